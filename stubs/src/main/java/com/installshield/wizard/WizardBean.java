@@ -1,0 +1,108 @@
+// Stand-in for ISMP's com.installshield.wizard.WizardBean: a bean of the wizard tree, with its id, its
+// active flag, its conditions, and access to the wizard, its services and the installer archive.
+package com.installshield.wizard;
+
+import com.installshield.util.StringResolver;
+import com.installshield.wizard.service.ServiceException;
+import com.installshield.wizard.service.WizardServices;
+
+import java.net.URL;
+
+public class WizardBean {
+    private String beanId = "";
+    private boolean active = true;
+    private WizardBeanCondition[] conditions = new WizardBeanCondition[0];
+    private Wizard wizard;
+
+    public String getBeanId() {
+        return beanId;
+    }
+
+    public void setBeanId(String beanId) {
+        this.beanId = beanId;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public WizardBeanCondition[] getConditions() {
+        return conditions;
+    }
+
+    public void setConditions(WizardBeanCondition[] conditions) {
+        this.conditions = conditions;
+        for (WizardBeanCondition c : conditions)
+            c.attach(this);
+    }
+
+    void attach(Wizard wizard) {
+        this.wizard = wizard;
+    }
+
+    /** True when the bean is active and each of its conditions holds. */
+    boolean isEnabled() {
+        if (!active)
+            return false;
+        for (WizardBeanCondition c : conditions)
+            if (!c.evaluate())
+                return false;
+        return true;
+    }
+
+    public Wizard getWizard() {
+        return wizard;
+    }
+
+    public WizardTree getWizardTree() {
+        return wizard.getWizardTree();
+    }
+
+    public WizardServices getServices() {
+        return wizard.getServices();
+    }
+
+    public Object getService(String name) throws ServiceException {
+        return getServices().getService(name);
+    }
+
+    public String resolveString(String value) {
+        return new StringResolver().resolve(value);
+    }
+
+    public String resolveString(String value, String propertyName, WizardBuilderSupport support) {
+        return resolveString(value);
+    }
+
+    public URL getResource(String name) {
+        return getServices().getResource(name);
+    }
+
+    public void logEvent(Object source, String kind, Object message) {
+        Wizard.log(source, kind, message);
+    }
+
+    public void build(WizardBuilderSupport support) {
+    }
+
+    public boolean queryEnter(WizardBeanEvent event) {
+        return true;
+    }
+
+    public boolean queryExit(WizardBeanEvent event) {
+        return true;
+    }
+
+    public void entered(WizardBeanEvent event) {
+    }
+
+    public void exited(WizardBeanEvent event) {
+    }
+
+    public void propertyChanged(String property) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for ISMP's com.installshield.wizard.WizardBeanEvent: handed to a bean when the wizard reaches it.
+package com.installshield.wizard;
+
+public class WizardBeanEvent {
+    private final Wizard wizard;
+
+    public WizardBeanEvent(Wizard wizard) {
+        this.wizard = wizard;
+    }
+
+    public Wizard getWizard() {
+        return wizard;
+    }
+
+    public WizardUI getUserInterface() {
+        return wizard.getUI();
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for ISMP's com.installshield.wizard.WizardPanel: a bean that the wizard UI shows as a page.
+package com.installshield.wizard;
+
+public class WizardPanel extends WizardBean {
+    public static final int NONE = 0;
+    public static final int NEXT = 1;
+    public static final int BACK = 2;
+    public static final int CANCEL = 4;
+    public static final int DEFAULT = NEXT | BACK | CANCEL;
+
+    private String description = "";
+    private String title = "";
+    private int navigationOptions = DEFAULT;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getNavigationOptions() {
+        return navigationOptions;
+    }
+
+    public void setNavigationOptions(int navigationOptions) {
+        this.navigationOptions = navigationOptions;
+    }
+}

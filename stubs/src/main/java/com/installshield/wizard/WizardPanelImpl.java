@@ -1,0 +1,17 @@
+// Stand-in for the part of ISMP that ties a panel bean to the class that shows it (<Panel>SwingImpl,
+// <Panel>AWTImpl, <Panel>ConsoleImpl): the calls the wizard UI makes on that class.
+package com.installshield.wizard;
+
+public interface WizardPanelImpl {
+    void setPanel(WizardPanel panel);
+
+    void initialize(WizardBeanEvent event);
+
+    void entering(WizardBeanEvent event);
+
+    void entered(WizardBeanEvent event);
+
+    void exiting(WizardBeanEvent event);
+
+    void exited(WizardBeanEvent event);
+}

@@ -1,0 +1,131 @@
+// Stand-in for ISMP's com.installshield.wizard.WizardUI: shows the panels and waits for Next, Back or an exit.
+// Each panel is shown through the class named after it with the UI's suffix (SwingImpl, AWTImpl, ConsoleImpl),
+// or the UI's default one: initialize once, entering, entered; on Next exiting, queryExit, exited.
+package com.installshield.wizard;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public abstract class WizardUI {
+    public static final int NEXT = 1;
+    public static final int BACK = 2;
+    public static final int EXIT = 3;
+
+    private Wizard wizard;
+    private final LinkedBlockingQueue<Integer> moves = new LinkedBlockingQueue<Integer>();
+    private final Map<WizardPanel, WizardPanelImpl> impls = new HashMap<WizardPanel, WizardPanelImpl>();
+
+    public Wizard getWizard() {
+        return wizard;
+    }
+
+    public void initialize(Wizard wizard) {
+        this.wizard = wizard;
+    }
+
+    public void build(WizardBuilderSupport support) {
+    }
+
+    protected abstract String getImplSuffix();
+
+    protected abstract WizardPanelImpl createDefaultImpl();
+
+    /** Makes the panel's implementation the one the user sees. */
+    protected abstract void display(WizardPanel panel, WizardPanelImpl impl);
+
+    /** Asks for the next move where the UI has to ask for it (the console). */
+    protected void prompt() {
+    }
+
+    /** Runs UI work where the UI wants it (Swing: on its event thread). */
+    protected void onUI(Runnable work) {
+        work.run();
+    }
+
+    /** Called by the UI's controls: Next, Back, or an exit. */
+    public void navigate(int move) {
+        moves.offer(move);
+    }
+
+    public int showPanel(final WizardPanel panel, final WizardBeanEvent event) {
+        moves.clear();
+        final WizardPanelImpl impl = getImpl(panel, event);
+        onUI(new Runnable() {
+            public void run() {
+                impl.entering(event);
+                display(panel, impl);
+                impl.entered(event);
+            }
+        });
+        while (true) {
+            prompt();
+            int move;
+            try {
+                move = moves.take();
+            } catch (InterruptedException e) {
+                return EXIT;
+            }
+            if (move != NEXT)
+                return move;
+            final boolean[] leave = new boolean[1];
+            onUI(new Runnable() {
+                public void run() {
+                    impl.exiting(event);
+                    if (leave[0] = panel.queryExit(event)) {
+                        panel.exited(event);
+                        impl.exited(event);
+                    }
+                }
+            });
+            if (leave[0])
+                return NEXT;
+        }
+    }
+
+    public WizardPanelImpl getImpl(WizardPanel panel, final WizardBeanEvent event) {
+        WizardPanelImpl impl = impls.get(panel);
+        if (impl == null) {
+            for (Class<?> c = panel.getClass(); impl == null && c != WizardBean.class; c = c.getSuperclass())
+                try {
+                    impl = (WizardPanelImpl) Class.forName(c.getName() + getImplSuffix()).getDeclaredConstructor().newInstance();
+                } catch (ClassNotFoundException e) {
+                    // try the super class's
+                } catch (Exception e) {
+                    throw new IllegalStateException("cannot create the " + getImplSuffix() + " of " + c.getName(), e);
+                }
+            final WizardPanelImpl created = impl == null ? createDefaultImpl() : impl;
+            created.setPanel(panel);
+            onUI(new Runnable() {
+                public void run() {
+                    created.initialize(event);
+                }
+            });
+            impls.put(panel, impl = created);
+        }
+        return impl;
+    }
+
+    /** Runs an action; a UI may show its progress meanwhile. */
+    public void execute(WizardAction action, WizardBeanEvent event) {
+        action.execute(event);
+    }
+
+    public void exit(int status) {
+        exitImpl(status);
+    }
+
+    public void exitImpl(int status) {
+        wizard.exit(status);
+    }
+
+    public void setBusy(String message) {
+    }
+
+    public void displayUserMessage(String title, String message, int type) {
+        System.out.println(title + ": " + message);
+    }
+
+    public void dispose() {
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for ISMP's com.installshield.wizard.service.WizardServices: the services a wizard's beans reach by
+// name, the wizard's values, string resolution, and the resources of the installer archive.
+package com.installshield.wizard.service;
+
+import com.installshield.product.service.product.ProductService;
+import com.installshield.product.service.registry.RegistryService;
+import com.installshield.util.StringResolver;
+import com.installshield.wizard.Wizard;
+import com.installshield.wizard.service.file.PureJavaFileServiceImpl;
+import com.installshield.wizard.service.system.SystemUtilService;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public class WizardServices {
+    private final File archive;
+    private final Map<String, Object> services = new HashMap<String, Object>();
+    private final Map<String, Object> values = new HashMap<String, Object>();
+    private Wizard wizard;
+
+    public WizardServices(File archive) {
+        this.archive = archive;
+    }
+
+    /** Puts in the services of this machine once the wizard is known. */
+    public void attach(Wizard wizard) {
+        this.wizard = wizard;
+        putService("fileService", new PureJavaFileServiceImpl());
+        putService("productService", new ProductService(wizard.getProject()));
+        putService("registryService", new RegistryService());
+        putService("systemUtilService", new SystemUtilService());
+    }
+
+    public void putService(String name, Object service) {
+        services.put(name, service);
+    }
+
+    public Object getService(String name) throws ServiceException {
+        Object service = services.get(name);
+        if (service == null)
+            throw new ServiceException(ServiceException.SERVICE_NOT_FOUND, "service not found: " + name);
+        return service;
+    }
+
+    public Object getValue(String name) {
+        return values.get(name);
+    }
+
+    public void setValue(String name, Object value) {
+        values.put(name, value);
+    }
+
+    public String resolveString(String value) {
+        return new StringResolver().resolve(value);
+    }
+
+    public File getArchive() {
+        return archive;
+    }
+
+    /** The archive's resource of that name, else a class path resource; an absent one fails when opened. */
+    public URL getResource(String name) {
+        File file = new File(archive, "resources/" + name);
+        URL url = file.exists() ? null : getClass().getClassLoader().getResource(name);
+        try {
+            return url != null ? url : file.toURI().toURL();
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void displayUserMessage(String title, String message, int type) throws ServiceException {
+        wizard.getUI().displayUserMessage(title, message, type);
+    }
+}

@@ -1,0 +1,163 @@
+// Stand-in for ISMP's com.installshield.wizard.swing.SwingWizardUI: the wizard in a Swing frame; each panel is
+// shown through its <Panel>SwingImpl (a component), the navigation bar at the bottom.
+package com.installshield.wizard.swing;
+
+import com.installshield.util.FontDef;
+import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardAction;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardPanel;
+import com.installshield.wizard.WizardPanelImpl;
+import com.installshield.wizard.awt.AWTWizardUI;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+public class SwingWizardUI extends AWTWizardUI implements WindowListener, ActionListener {
+    private JFrame frame;
+    private final JPanel content = new JPanel(new BorderLayout());
+
+    public Frame getFrame() {
+        return frame;
+    }
+
+    protected String getImplSuffix() {
+        return "SwingImpl";
+    }
+
+    protected WizardPanelImpl createDefaultImpl() {
+        return new DefaultSwingWizardPanelImpl();
+    }
+
+    protected void onUI(Runnable work) {
+        if (SwingUtilities.isEventDispatchThread())
+            work.run();
+        else
+            try {
+                SwingUtilities.invokeAndWait(work);
+            } catch (Exception e) {
+                throw new IllegalStateException(e.getCause());
+            }
+    }
+
+    public void initialize(final Wizard wizard) {
+        super.initialize(wizard);
+        onUI(new Runnable() {
+            public void run() {
+                setWizardColors();
+                frame = new JFrame(wizard.getTitle());
+                frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+                frame.addWindowListener(SwingWizardUI.this);
+                frame.add(content, BorderLayout.CENTER);
+                frame.add(getNavigationController(), BorderLayout.SOUTH);
+                frame.setSize(640, 480);
+                frame.setVisible(true);
+            }
+        });
+    }
+
+    protected void display(WizardPanel panel, WizardPanelImpl impl) {
+        int options = panel.getNavigationOptions();
+        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
+        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
+        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
+        content.removeAll();
+        content.add((Component) impl, BorderLayout.CENTER);
+        content.revalidate();
+        content.repaint();
+    }
+
+    public void execute(final WizardAction action, WizardBeanEvent event) {
+        setWaitCursor();
+        try {
+            super.execute(action, event);
+        } finally {
+            setDefaultCursor();
+        }
+    }
+
+    public void build(com.installshield.wizard.WizardBuilderSupport support) {
+    }
+
+    public FontDef getDefaultFont() {
+        return new FontDef("Dialog", 0, 12);
+    }
+
+    public void setWizardColors() {
+    }
+
+    public void setWaitCursor() {
+        if (frame != null)
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    }
+
+    public void setDefaultCursor() {
+        if (frame != null)
+            frame.setCursor(Cursor.getDefaultCursor());
+    }
+
+    public boolean confirmExit() {
+        return JOptionPane.showConfirmDialog(frame, "Are you sure you want to cancel?", getWizard().getTitle(),
+            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    public void exit(int status) {
+        if (status == 0 || confirmExit())
+            exitImpl(status);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        super.actionPerformed(e);
+    }
+
+    public void displayUserMessage(final String title, final String message, final int type) {
+        onUI(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(frame, message, title, type == 4 ? JOptionPane.ERROR_MESSAGE
+                    : type == 3 ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
+            }
+        });
+    }
+
+    public void dispose() {
+        onUI(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+    }
+
+    public void windowClosing(WindowEvent e) {
+        exit(getNavigationController().getCancelType() == FINISH ? 0 : 1);
+    }
+
+    public void windowOpened(WindowEvent e) {
+    }
+
+    public void windowClosed(WindowEvent e) {
+    }
+
+    public void windowIconified(WindowEvent e) {
+    }
+
+    public void windowDeiconified(WindowEvent e) {
+    }
+
+    public void windowActivated(WindowEvent e) {
+    }
+
+    public void windowDeactivated(WindowEvent e) {
+    }
+}
