@@ -1,8 +1,8 @@
 package com.bellano.ishield.services;
 
 /**
- * Native registry functions. The library is found through the path property that
- * GSWinRegistryUtilsService.init sets. hkey and wow64Mode take the constants defined in that
+ * Native registry functions. The library is the one GSWinRegistryUtilsServiceDescriptor lists,
+ * which GSServiceManager loads. hkey and wow64Mode take the constants defined in that
  * service.
  */
 public class WinRegistryUtils
