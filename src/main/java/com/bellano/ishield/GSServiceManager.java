@@ -640,7 +640,6 @@ public class GSServiceManager implements BuildListener {
 				String[] libraries;
 				
 				// Extract service native libraries.
-				m_home = null;
 				if ((libraries = getServiceDescriptor(m_name).getRequiredLibraries()) != null && libraries.length > 0)
 					for (int i = 0; i < libraries.length; i++)
 						try {
@@ -663,7 +662,7 @@ public class GSServiceManager implements BuildListener {
 				if (libraries != null && libraries.length > 0 && destination != null)
 					for (int i = 0; i < libraries.length; i++)
 						try {
-							System.load(destination.getAbsolutePath());
+							System.load(new File(m_home, libraries[i]).getAbsolutePath());
 						} catch (UnsatisfiedLinkError ulex) {
 							throw new GSServiceException("Failed to load the library (" + libraries[i] + ") required by service (" + m_name + ").", ulex);
 						}
