@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -31,7 +32,7 @@ public class JarMerger {
 		 * method for providing the merged stream and JarEntry content;
 		 * @param fromEntry JarEntry in source jar, or null if the source jar has no entry of that name
 		 * @param fromJar source jar file
-		 * @param toEntry JarEntry in target jar
+		 * @param toEntry JarEntry in target jar, or null if the target jar has no entry of that name
 		 * @param toJar target jar
 		 * @return Merged/resulting stream and JarEntry for the InputStream
 		 */
@@ -72,8 +73,8 @@ public class JarMerger {
 	}
 	
 	/**
-	 * Only entries of the target jar are written. A source entry with no same-named target entry
-	 * is dropped, so the result never holds more entries than the target.
+	 * Entries of the target jar are written first, then the source entries with no same-named
+	 * target entry, for which the delegate gets a null target entry.
 	 */
 	public void doMerge(File from, File to, File result) throws IOException {
 		JarFile fromJar = new JarFile(from);
@@ -94,14 +95,16 @@ public class JarMerger {
 	    	JarEntry toentry = (JarEntry)toentries.nextElement();
 	    	String name = toentry.getName();
 	    	JarEntry fromentry = (JarEntry)fromItems.get(name);
-	    	// A matched source entry is taken out of the map, so leftover source names could be
-	    	// told apart after the loop. When there is no match, the delegate gets a null source
+	    	// A matched source entry is taken out of the map, so the leftover source entries are
+	    	// written after the loop. When there is no match, the delegate gets a null source
 	    	// entry.
 	    	if (fromentry != null) {
 	    		fromItems.remove(name);
 	    	}
 	    	processEntry(fromentry, fromJar, toentry, toJar, jos);
 	    }
+	    for (Iterator it = fromItems.values().iterator(); it.hasNext(); )
+	    	processEntry((JarEntry)it.next(), fromJar, null, toJar, jos);
 	    // These closes run only when every entry succeeds. If any step throws, both jars and the
 	    // output stay open.
 	    jos.close();
