@@ -12,6 +12,14 @@ public class GSWizardStarter
 {
 	public static void main(String[] args) throws Exception
 	{
+		System.exit(start(args).play());
+	}
+
+	/**
+	 * Builds and opens the wizard as the host's start does, with the $WM resolver added; the caller plays it.
+	 */
+	public static Wizard start(String[] args) throws Exception
+	{
 		Wizard wizard = Wizard.start(args);
 
 		// The registry service is there on Windows only; elsewhere $WM answers without it.
@@ -24,7 +32,6 @@ public class GSWizardStarter
 		{
 		}
 		StringResolver.addMethod(new WizardBeanMethodResolverImpl(wizard, gswrs));
-
-		System.exit(wizard.play());
+		return wizard;
 	}
 }
