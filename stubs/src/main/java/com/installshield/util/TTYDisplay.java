@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class TTYDisplay {
-    private static final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
     public void printPage(String text) {
         System.out.println(text);
