@@ -47,8 +47,9 @@ public class DeleteHotfixBackupFilesWizardAction extends WizardAction
                 }
                 else
                 {
-                    // Deletes names ending in ".backup".
-                    if(fl[i].getName().endsWith(".backup"))
+                    // Deletes the backups the hotfix writes: ".backup", an optional three-letter
+                    // country and an optional index, e.g. "a.dll.backup", "a.dll.backupGER1".
+                    if(fl[i].getName().matches(".*\\.backup([A-Za-z]{3})?\\d*"))
                     {
                         fl[i].delete();
                     }

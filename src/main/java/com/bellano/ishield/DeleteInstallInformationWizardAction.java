@@ -109,9 +109,8 @@ public class DeleteInstallInformationWizardAction extends com.installshield.wiza
             try {    
                 GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService( GSWinRegistryUtilsService.NAME, this );
                 
-                // The key already ends in a backslash, so the path holds a double backslash before
-                // the UID.
-                gswrs.deleteKey( 3, wow64Mode, key + "\\" + productUID ); // BASE_KEY_LOCAL_MACHINE
+                // The key already ends in a backslash.
+                gswrs.deleteKey( 3, wow64Mode, key + productUID ); // BASE_KEY_LOCAL_MACHINE
             } catch ( GSServiceException gssex ) {
                 
             }
