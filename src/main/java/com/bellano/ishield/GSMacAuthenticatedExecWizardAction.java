@@ -1491,8 +1491,8 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 		if (waitForCompletion) {
 			// First wait until the worker thread has created processExec and moved it past
 			// NOT_STARTED; processExec is assigned on the worker thread, so it can be null here
-			// for a while.
-			while (processExec == null || processExec.getStatus() == AuthProcessExec.NOT_STARTED) {
+			// for a while. A worker that died without one ends the wait.
+			while ((processExec == null || processExec.getStatus() == AuthProcessExec.NOT_STARTED) && thread.isAlive()) {
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException ex) {
@@ -1500,9 +1500,9 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 				}
 			}
 			if (!ownWaitForCompletion) {
-				// The && binds tighter than ||, so this loops while processExec is null or its
-				// status is neither FINISHED nor ERROR.
-				while (processExec == null || processExec.getStatus() != AuthProcessExec.FINISHED && processExec.getStatus() != AuthProcessExec.ERROR) {
+				// Loops while the worker lives and processExec is null or its status is neither
+				// FINISHED nor ERROR.
+				while ((processExec == null || processExec.getStatus() != AuthProcessExec.FINISHED && processExec.getStatus() != AuthProcessExec.ERROR) && thread.isAlive()) {
 					try {
 						Thread.sleep(250);
 					} catch (InterruptedException ex) {
@@ -1516,7 +1516,7 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 				// still appears anywhere in "ps -x" output, so a launcher that exits early still
 				// blocks until its child is gone; a command string that matches an unrelated
 				// process line keeps this loop running.
-				while (processExec == null || processExec.getStatus() != AuthProcessExec.FINISHED && processExec.getStatus() != AuthProcessExec.ERROR || ownWaitFor(command)) {
+				while ((processExec == null || processExec.getStatus() != AuthProcessExec.FINISHED && processExec.getStatus() != AuthProcessExec.ERROR) && thread.isAlive() || ownWaitFor(command)) {
 					try {
 						Thread.sleep(250);
 					} catch (InterruptedException ex) {
@@ -1528,10 +1528,10 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 			}
 			// Only read after the wait loops, because the inner exit code is set only once the
 			// worker thread has joined its output threads.
-			exitCode = processExec.getExitCode();
+			exitCode = processExec == null ? -1 : processExec.getExitCode();
 		} else { // dont wait for process completion
 			// wait for process to start
-			while (processExec == null || !processExec.getProcessStarted()) {
+			while ((processExec == null || !processExec.getProcessStarted()) && thread.isAlive()) {
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException ex) {
@@ -1559,9 +1559,9 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 			processExec = createProcessExec();
 			processExec.executeProcess();
 		} catch (Exception ex) {
-			// If createProcessExec left processExec null, this line throws a NullPointerException
-			// out of the worker thread.
-			processExec.exitCode = -1;
+			// createProcessExec leaves processExec null when the command cannot be set up.
+			if (processExec != null)
+				processExec.exitCode = -1;
 			logEvent(this, "err", ex);
 		}
 	}

@@ -38,4 +38,14 @@ public class FileUtils {
             }
         return found;
     }
+
+    /** Makes the folder and its missing parents; returns those made, outermost first. */
+    public static String[] createDirs(File dir) throws IOException {
+        java.util.LinkedList<String> made = new java.util.LinkedList<String>();
+        for (File d = dir.getAbsoluteFile(); d != null && !d.exists(); d = d.getParentFile())
+            made.addFirst(d.getPath());
+        if (!dir.isDirectory() && !dir.mkdirs())
+            throw new IOException("cannot create " + dir);
+        return made.toArray(new String[0]);
+    }
 }

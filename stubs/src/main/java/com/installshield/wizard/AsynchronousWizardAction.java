@@ -1,17 +1,18 @@
-// Stand-in for ISMP's com.installshield.wizard.AsynchronousWizardAction: an action whose progress (status texts,
-// percent done, canceled) is kept in a Progress that a progress renderer shows while the action runs.
+// Stand-in for ISMP's com.installshield.wizard.AsynchronousWizardAction: an action whose work reports its
+// progress through an operation state (here it runs in the wizard's own thread).
 package com.installshield.wizard;
 
 import com.installshield.util.OperationRejectedException;
-import com.installshield.util.Progress;
+import com.installshield.wizard.service.MutableOperationState;
 
 public class AsynchronousWizardAction extends WizardAction {
-    private final Progress state = new Progress();
-    private ProgressRenderer progressRenderer;
+    private final MutableOperationState state = new MutableOperationState();
 
-    public Progress getState() {
+    public MutableOperationState getState() {
         return state;
     }
+
+    private ProgressRenderer progressRenderer;
 
     public ProgressRenderer getProgressRenderer() {
         return progressRenderer;
@@ -21,8 +22,8 @@ public class AsynchronousWizardAction extends WizardAction {
         this.progressRenderer = progressRenderer;
     }
 
-    /** Marks the action canceled; the action polls getState().isCanceled(). */
+    /** Asks the action to stop: its state turns canceled. */
     public void cancel() throws OperationRejectedException {
-        state.setCanceled(true);
+        state.cancel();
     }
 }
