@@ -219,7 +219,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 											int posEndBracket = longVersionString.lastIndexOf(")");
 											if(posBeginBracket != -1 && posEndBracket != -1)
 												{
-												longVersionString.substring(posBeginBracket + 1, posEndBracket);
+												String buildString = longVersionString.substring(posBeginBracket + 1, posEndBracket);
 												
 												int versionNum = 0;
 												int versionMinorNum = 0;
@@ -232,15 +232,15 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 													versionMinorNum = Integer.parseInt(version.substring(posDot + 1));
 													}
 												
-												// Unlike Windows, an equal major.minor also keeps
-												// the file. The build in brackets is not compared.
+												// As on Windows, an equal major.minor keeps the file
+												// when the build in brackets is newer.
 												if(versionNum < Integer.parseInt(versionString))
 													toDelete = false;
 												else if(versionNum == Integer.parseInt(versionString))
 													{
 													if(versionMinorNum < Integer.parseInt(versionStringMinor))
 														toDelete = false;
-													else if(versionMinorNum == Integer.parseInt(versionStringMinor))
+													else if(versionMinorNum == Integer.parseInt(versionStringMinor) && buildNumber < Integer.parseInt(buildString))
 														toDelete = false;
 													}
 												}
@@ -619,19 +619,20 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 
 							// A "$D(home)/..." entry is made relative to the home directory
 							// instead. The lock flag or read-only bit is cleared first so that
-							// delete can succeed. This rewrites files[i] in place.
+							// delete can succeed.
+							String fileName = files[i];
 							if(files[i].startsWith("$D(home)"))
 								{
 								installLocation = resolveString("$D(home)");
-								files[i] = files[i].replace("$D(home)/", "");
+								fileName = files[i].replace("$D(home)/", "");
 								
 								if(OS.isMacOSX())
 									{
-									deleteLockedFlag(installLocation + "/" + files[i]);
+									deleteLockedFlag(installLocation + "/" + fileName);
 									}
 								else
 									{
-									File file = new File(installLocation + "/" + files[i]);
+									File file = new File(installLocation + "/" + fileName);
 									if(file.exists())
 										file.setWritable(true);
 									}
@@ -640,7 +641,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 							if(!installLocation.equals(""))
 								{
 								File file = null;
-								String path = installLocation + "/" + files[i];
+								String path = installLocation + "/" + fileName;
 								path = path.replace('\\', '/');
 								file = new File(path);
 
