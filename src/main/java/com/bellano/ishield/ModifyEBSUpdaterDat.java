@@ -232,10 +232,9 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 				File dest = new File(Path);
 				FileOutputStream out = new FileOutputStream(dest);
 					  
-				int length = body.length();
-				// Writes body.length() bytes from the platform default encoding; if any char takes
-				// more than one byte, the output is cut short.
-				out.write((body.getBytes()), 0, length);
+				// Writes all bytes of the body in the platform default encoding.
+				byte[] bytes = body.getBytes();
+				out.write(bytes, 0, bytes.length);
 				out.close();
 			} 
 		} catch (IOException ex) {  }
