@@ -6574,4 +6574,77 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
     public String getLicenseUpgradeEarlierBuildNumberProxy() {
         return licenseUpgradeEarlierBuildNumberProxy;
     }
+
+
+    // set method for description
+    public void setDescription(String aValue) {
+        description = aValue;
+    }
+
+    // get method for description
+    public String getDescription() {
+        return description;
+    }
+
+
+    // set method for description2
+    public void setDescription2(String aValue) {
+        description2 = aValue;
+    }
+
+    // get method for description2
+    public String getDescription2() {
+        return description2;
+    }
+
+
+    // get method for hotfixablePortalServerFound
+    public String getHotfixablePortalServerFound() {
+        return hotfixablePortalServerFound;
+    }
+
+    // get method for hotfixableBIMModelServerFound
+    public String getHotfixableBIMModelServerFound() {
+        return hotfixableBIMModelServerFound;
+    }
+
+    // get method for hotfixableProxyServerFound
+    public String getHotfixableProxyServerFound() {
+        return hotfixableProxyServerFound;
+    }
+
+    // get method for hotfixedPortalServerFound
+    public String getHotfixedPortalServerFound() {
+        return hotfixedPortalServerFound;
+    }
+
+    // get method for hotfixedBIMModelServerFound
+    public String getHotfixedBIMModelServerFound() {
+        return hotfixedBIMModelServerFound;
+    }
+
+    // get method for hotfixedProxyServerFound
+    public String getHotfixedProxyServerFound() {
+        return hotfixedProxyServerFound;
+    }
+
+    // get method for sameBIMServerInstalledFound
+    public String getSameBIMServerInstalledFound() {
+        return sameBIMServerInstalledFound;
+    }
+
+    // get method for installedLicense
+    public String getInstalledLicense() {
+        return installedLicense;
+    }
+
+    // get method for installedOrRegisteredPortalServerLocationPlatform
+    public String getInstalledOrRegisteredPortalServerLocationPlatform() {
+        return installedOrRegisteredPortalServerLocationPlatform;
+    }
+
+    // get method for installedLicenses
+    public String[] getInstalledLicenses() {
+        return installedLicenses;
+    }
 }
