@@ -391,6 +391,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		notSuitableEarlierVersionReleaseTypeVersion = "";
 		notSuitableEarlierVersionReleaseTypeBuildNumber = "";
 		notSuitableEarlierVersionReleaseTypeProductName = "";
+		notSuitableEarlierVersionVersion = "";
+		notSuitableEarlierVersionBuildNumber = "";
+		notSuitableEarlierVersionProductName = "";
+		notSuitableEarlierVersionList = "";
 		otherVersionFound = "";
 		otherVersionFoundPortal = "";
 		otherVersionFoundBIMModel = "";
@@ -1039,7 +1043,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                             if (installedPortalServerVersions[i].equals(earlierVersions[j])) {
 
-                                if (!installedPortalServerReleaseType.equals("release")) {
+                                if (!installedPortalServerReleaseTypes[i].equals("release")) {
                                     notSuitableEarlierVersionReleaseTypeVersion = splittedVersion(earlierVersions[j]);
                                     notSuitableEarlierVersionReleaseTypeBuildNumber = registeredPortalServerBuildNumbers[i];
 
@@ -1056,7 +1060,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                         for (int j=0; j<earlierVersions.length; j++) {
 
-                            if (installedPortalServerVersion.equals(earlierVersions[j])) {
+                            if (installedPortalServerVersions[i].equals(earlierVersions[j])) {
 
                                 if (Integer.parseInt(registeredPortalServerBuildNumbers[i]) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[j])) {
                                     notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[j]);
@@ -1725,6 +1729,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                         }
 
                         if (toSet) {
+                            tempVersion = installedBIMModelServerVersions[i];
                             File temp = new File(installedBIMModelServerFolderPaths[i]).getParentFile();
 
                             installedOrRegisteredBIMModelServerLocation = temp.getAbsolutePath();
@@ -3355,7 +3360,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				if (!installedOrRegisteredEBSLocation.equals("") && !new File(installedOrRegisteredEBSLocation).exists())
 					installedOrRegisteredEBSLocation = "";
 
-				if (installedOrRegisteredEBSLocationPlatform.equals("") && gswrs.keyExists(3, wow64Mode, keyInstallers))
+				if (installedOrRegisteredEBSLocation.equals("") && gswrs.keyExists(3, wow64Mode, keyInstallers))
 				{
 					installedOrRegisteredEBSLocation = gswrs.getRegistryValue(3, wow64Mode, keyInstallers, "BIMcloud Folder Path", false);
 					if (installedOrRegisteredEBSLocation == null)
@@ -3552,12 +3557,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			int wow64Mode = (service.is64BitOS() ? 2 : 1);
 	
 			if (service.keyExists(3,wow64Mode,key) && service.keyExists(3,wow64Mode,key + subKey) && instanceSuffix.equals("")) {
-				installedPortalServerVersion = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Version",false);
+				installedPortalServerVersion = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Version",false);
 				if (installedPortalServerVersion == null) {
 					installedPortalServerVersion = "";
 				}
 
-				installedPortalServerReleaseType = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Release",false);
+				installedPortalServerReleaseType = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Release",false);
 				if (installedPortalServerReleaseType == null) {
 					installedPortalServerReleaseType = "";
 				}
@@ -3565,18 +3570,18 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					installedPortalServerReleaseType = "release"; // R -> release
 				}
 
-				installedPortalServerCountry = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Country",false);
+				installedPortalServerCountry = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Country",false);
 				if (installedPortalServerCountry == null) {
 					installedPortalServerCountry = "";
 				}
 
-				installedPortalServerFolderPath = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Folder",false);
+				installedPortalServerFolderPath = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Folder",false);
 				if (installedPortalServerFolderPath == null) {
 					installedPortalServerFolderPath = "";
 				}
 				installedPortalServerFolderPath = installedPortalServerFolderPath.replace('/','\\');
 
-				installedPortalServerUninstallerFolderPath = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Uninstaller Full Silent Command",false);
+				installedPortalServerUninstallerFolderPath = service.getRegistryValue(3,wow64Mode,key + subKey,"Uninstaller Full Silent Command",false);
 				if (installedPortalServerUninstallerFolderPath == null) {
 					installedPortalServerUninstallerFolderPath = "";
 				} else {
@@ -3585,12 +3590,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					}
 				}
 
-				installedPortalServerUpdaterName = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Updater Name",false);
+				installedPortalServerUpdaterName = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Updater Name",false);
 				if (installedPortalServerUpdaterName == null) {
 					installedPortalServerUpdaterName = "";
 				}
 
-				installedPortalServerOriginalBuildNumber = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"Installer Original Build Number",false);
+				installedPortalServerOriginalBuildNumber = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Original Build Number",false);
 				if (installedPortalServerOriginalBuildNumber == null) {
 					installedPortalServerOriginalBuildNumber = "";
 				}
@@ -3599,7 +3604,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					installedOlderPortalServerVersion = installedPortalServerVersion;
 				}
 
-				installedLicense = service.getRegistryValue(3,wow64Mode,key + "\\" + subKey,"License",false);
+				installedLicense = service.getRegistryValue(3,wow64Mode,key + subKey,"License",false);
 				if (installedLicense == null) {
 					installedLicense = "";
 				}
@@ -3812,7 +3817,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			if (plistsInstallers != null && plistsInstallers.length > 0) {
 				for (int i = 0; i < plistsInstallers.length; i++) {
-					if (plistsInstallers[i].getName().startsWith("com.bellano.BIMcloudInstallers ") && plistsInstallers[i].getName().endsWith(".plist")) {
+					if (plistsInstallers[i].getName().startsWith("com.bellano.BIMcloudInstallers ") && plistsInstallers[i].getName().endsWith(".plist") && (instanceSuffix.equals("") || (!instanceSuffix.equals("") && plistsInstallers[i].getName().endsWith(instanceSuffix + ".plist")))) {
 						String tempInstalledPortalServerVersion = getValueFromPlistFile(plistsInstallers[i].getAbsolutePath(),subKey + "/Installer Version");
 						if (tempInstalledPortalServerVersion == null) {
 							tempInstalledPortalServerVersion = "";
@@ -4174,7 +4179,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
         Arrays.sort(plists, fileNameComparator );
 
         for ( int i = 0; i < plists.length; i++ ){
-            if ( !( plists[i].getName().startsWith( "com.bellano.BIMcloud " ) && plists[i].getName().endsWith( ".plist" ) ) ) {
+            if ( !( plists[i].getName().startsWith( "com.bellano.BIMcloud " ) && plists[i].getName().endsWith( ".plist" ) && ( instanceSuffix.equals( "" ) || ( !instanceSuffix.equals( "" ) && plists[i].getName().endsWith( instanceSuffix + ".plist" ) ) ) ) ) {
                 continue;
             }
             String tempRegisteredPortalServerVersion = getValueFromPlistFile( plists[i].getAbsolutePath(), subKey + "/Version Number" );
@@ -4373,7 +4378,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		    	Arrays.sort(plistsInstallers, fileNameComparator);
 		    	for (int i = 0; i < plistsInstallers.length; i++)
 		    	{
-		    		if (plistsInstallers[i].getName().startsWith("com.bellano.BIMcloudInstallers ") && plistsInstallers[i].getName().endsWith(".plist"))
+		    		if (plistsInstallers[i].getName().startsWith("com.bellano.BIMcloudInstallers ") && plistsInstallers[i].getName().endsWith(".plist") && (instanceSuffix.equals("") || (!instanceSuffix.equals("") && plistsInstallers[i].getName().endsWith(instanceSuffix + ".plist"))))
 		    		{
 		    			searchInstalledBIMModelServersImplMacInOneKey(plistsInstallers[i].getAbsolutePath());
 		    		}
@@ -4583,17 +4588,17 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			// Sort registeredVersions
 			Arrays.sort(registeredVersionsArray);
 			// registeredVersionsArray is sorted
-			registeredBIMModelServerVersions = registeredVersionsArray;
-			for (int i = 0; i < registeredBIMModelServerVersions.length; i++)
+			for (int i = 0; i < registeredVersionsArray.length; i++)
 			{
-				String country = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredBIMModelServerVersions[i], "Country", false);
+				registeredBIMModelServerVersions = addToStringArray(registeredBIMModelServerVersions, registeredVersionsArray[i]);
+				String country = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Country", false);
 				if (country == null)
 				{
 					country = "";
 				}
 				registeredBIMModelServerCountries = addToStringArray(registeredBIMModelServerCountries, country);
 				
-				String buildNumber = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredBIMModelServerVersions[i], "Build Number", false);
+				String buildNumber = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Build Number", false);
 				if (buildNumber == null)
 				{
 					buildNumber = "";
@@ -4601,10 +4606,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				registeredBIMModelServerBuildNumbers = addToStringArray(registeredBIMModelServerBuildNumbers, buildNumber);
 				
 				// 1 = configured
-				int configured = gswrs.get32BitValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredBIMModelServerVersions[i], "Configured");
+				int configured = gswrs.get32BitValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Configured");
 				if (configured == 1)
 				{
-					configuredBIMModelServerVersions = addToStringArray(configuredBIMModelServerVersions, registeredBIMModelServerVersions[i]);
+					configuredBIMModelServerVersions = addToStringArray(configuredBIMModelServerVersions, registeredVersionsArray[i]);
 				}
 			}
 		}
@@ -4627,7 +4632,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			Arrays.sort(plists, fileNameComparator);
 	    	for (int i = 0; i < plists.length; i++)
 	    	{
-	    		if (plists[i].getName().startsWith("com.bellano.BIMcloud ") && plists[i].getName().endsWith(".plist"))
+	    		if (plists[i].getName().startsWith("com.bellano.BIMcloud ") && plists[i].getName().endsWith(".plist") && (instanceSuffix.equals("") || (!instanceSuffix.equals("") && plists[i].getName().endsWith(instanceSuffix + ".plist"))))
 	    		{
 	    			searchRegisteredBIMModelServersImpMacInOneKey(plists[i].getAbsolutePath());
 	    		}
@@ -4656,11 +4661,11 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				// Sort registeredVersions
 				Arrays.sort(registeredVersionsArray);
 				// registeredVersionsArray is sorted
-				registeredBIMModelServerVersions = registeredVersionsArray;
-				for (int i = 0; i < registeredBIMModelServerVersions.length; i++)
+				for (int i = 0; i < registeredVersionsArray.length; i++)
 				{
+					registeredBIMModelServerVersions = addToStringArray(registeredBIMModelServerVersions, registeredVersionsArray[i]);
 	            	// Registered Country
-	            	String country = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredBIMModelServerVersions[i] + "/Country");
+	            	String country = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredVersionsArray[i] + "/Country");
 	            	if (country == null)
 	            	{
 	            		country = "";
@@ -4668,7 +4673,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	            	registeredBIMModelServerCountries = addToStringArray(registeredBIMModelServerCountries, country);
 	            	
 	            	// Registered Build Number
-	            	String buildNumber = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredBIMModelServerVersions[i] + "/Build Number");
+	            	String buildNumber = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredVersionsArray[i] + "/Build Number");
 	            	if (buildNumber == null)
 	            	{
 	            		buildNumber = "";
@@ -4676,14 +4681,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	            	registeredBIMModelServerBuildNumbers = addToStringArray(registeredBIMModelServerBuildNumbers, buildNumber);
 	            	
 	            	// "1" = configured
-	            	String configured = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredBIMModelServerVersions[i] + "/Configured");
+	            	String configured = getValueFromPlistFile(plistPath, "/" + "BIMcloud Server " + registeredVersionsArray[i] + "/Configured");
 	            	if (configured == null)
 	            	{
 	            		configured = "";
 	            	}
 					if (configured.equals("1"))
 					{
-							configuredBIMModelServerVersions = addToStringArray(configuredBIMModelServerVersions, registeredBIMModelServerVersions[i]);
+							configuredBIMModelServerVersions = addToStringArray(configuredBIMModelServerVersions, registeredVersionsArray[i]);
 					}
 				}
 			}
@@ -4720,14 +4725,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			
 			// Installer Version of the installed BIMcloud Proxy
-			installedProxyServerVersion = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Version", false);
+			installedProxyServerVersion = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Version", false);
 			if (installedProxyServerVersion == null)
 			{
 				installedProxyServerVersion = "";
 			}
 			
 			// Installer Release Type of the installed BIMcloud Proxy
-			installedProxyServerReleaseType = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Release", false);
+			installedProxyServerReleaseType = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Release", false);
 			if (installedProxyServerReleaseType == null)
 			{
 				installedProxyServerReleaseType = "";
@@ -4738,14 +4743,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			
 			// Installer Country of the installed BIMcloud Proxy
-			installedProxyServerCountry = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Country", false);
+			installedProxyServerCountry = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Country", false);
 			if (installedProxyServerCountry == null)
 			{
 				installedProxyServerCountry = "";
 			}
 			
 			// Installer Folder of the installed BIMcloud Proxy
-			installedProxyServerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Folder", false);
+			installedProxyServerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Folder", false);
 			if (installedProxyServerFolderPath == null)
 			{
 				installedProxyServerFolderPath = "";
@@ -4755,7 +4760,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			installedProxyServerFolderPath = installedProxyServerFolderPath.replace('/', '\\');
 			
 			// Uninstaller Folder of the installed BIMcloud Proxy
-			installedProxyServerUninstallerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Uninstaller Full Silent Command", false);
+			installedProxyServerUninstallerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Uninstaller Full Silent Command", false);
 			if (installedProxyServerUninstallerFolderPath == null)
 			{
 				installedProxyServerUninstallerFolderPath = "";
@@ -4770,14 +4775,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			
 			// Updater Name of the installed BIMcloud Proxy
-			installedProxyServerUpdaterName = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Updater Name", false);
+			installedProxyServerUpdaterName = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Updater Name", false);
 			if (installedProxyServerUpdaterName == null)
 			{
 				installedProxyServerUpdaterName = "";
 			}
 			
 			// Installer Original Build Number of the installed BIMcloud Proxy
-			installedProxyServerOriginalBuildNumber = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + subKey, "Installer Original Build Number", false);
+			installedProxyServerOriginalBuildNumber = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Original Build Number", false);
 			if (installedProxyServerOriginalBuildNumber == null)
 			{
 				installedProxyServerOriginalBuildNumber = "";
@@ -5345,9 +5350,9 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			for (int i = 0; i < subKeysRoot.length; i++) {
 				if (subKeysRoot[i].startsWith("BIMcloud Installers ")) { // installer references found
 					subKeysInstallerInstances = gswrs.getSubKeyNames(3, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);	
-					Arrays.sort(subKeysInstallerInstances);
 					if (subKeysInstallerInstances == null || subKeysInstallerInstances.length ==0)
 						continue;
+					Arrays.sort(subKeysInstallerInstances);
 					
 					for (int j = 0; j < subKeysInstallerInstances.length; j++) {
 						if (subKeysInstallerInstances[j].equals(subKeyPortalServer) ||
@@ -5389,9 +5394,9 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				}
 				else if (subKeysRoot[i].startsWith("BIMcloud ") && !subKeysRoot[i].startsWith("BIMcloud Installers")) { // reg references found
 					subKeysRegisteredInstances = gswrs.getSubKeyNames(3, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);
-					Arrays.sort(subKeysRegisteredInstances);
 					if (subKeysRegisteredInstances == null || subKeysRegisteredInstances.length ==0)
 						continue;
+					Arrays.sort(subKeysRegisteredInstances);
 					
 					for (int j = 0; j < subKeysRegisteredInstances.length; j++) {
 						if (subKeysRegisteredInstances[j].equals(subKeyPortalServer) ||
