@@ -122,13 +122,12 @@ public class RequiredBytesTable implements PropertyAccessible {
 	}
 	
 	/**
-	 * defaultPartition is ignored here. The first prefix match wins, so with partitions "Data" and
-	 * "Data2", "/Volumes/Data2/x" maps to "Data" if "Data" comes first in the array.
+	 * defaultPartition is ignored here. A path maps to the volume it is on, "/Volumes/<name>" or below.
 	 */
 	private String getPartitionNameImplMac(String path, String[] partitionNames, String defaultPartition) {
 	    String partName = "/";
 	    for (int i = 0; i < partitionNames.length; i++) {
-		if (path.startsWith("/Volumes/" + partitionNames[i])) {
+		if (path.equals("/Volumes/" + partitionNames[i]) || path.startsWith("/Volumes/" + partitionNames[i] + "/")) {
 		    return partitionNames[i];
 		}
 	    }

@@ -6,6 +6,7 @@ import com.installshield.wizard.Wizard;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
+import java.io.IOException;
 import java.net.URL;
 
 public class ProductBean {
@@ -53,8 +54,13 @@ public class ProductBean {
         return new StringResolver().resolve(value);
     }
 
+    /** The archive's resource; an absent one fails when opened. */
     public URL getResource(String name) {
-        return getServices().getResource(name);
+        try {
+            return getServices().getResource(name);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void logEvent(Object source, String kind, Object message) {

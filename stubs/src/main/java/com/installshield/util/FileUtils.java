@@ -38,4 +38,44 @@ public class FileUtils {
             }
         return found;
     }
+
+    /** The last part of a path, after its last '/' or '\'. */
+    public static String getName(String path) {
+        return path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+    }
+
+    /** The path with this machine's separator. */
+    public static String normalizeFileName(String path) {
+        return normalizeFileName(path, File.separatorChar);
+    }
+
+    /** The path with '/' and '\' both written as the separator given; null stays null. */
+    public static String normalizeFileName(String path, char separator) {
+        return path == null ? null : path.replace('/', separator).replace('\\', separator);
+    }
+
+    /** The folder holding the path (either separator), or null for a root such as "/" or "C:\" or a bare name. */
+    public static String getParent(String path) {
+        String p = path;
+        while (p.length() > 1 && "/\\".indexOf(p.charAt(p.length() - 1)) >= 0 && !(p.length() == 3 && p.charAt(1) == ':'))
+            p = p.substring(0, p.length() - 1);
+        int i = Math.max(p.lastIndexOf('/'), p.lastIndexOf('\\'));
+        if (i < 0 || i == p.length() - 1)
+            return null;
+        return p.substring(0, i == 0 || (i == 2 && p.charAt(1) == ':') ? i + 1 : i);
+    }
+
+    public static String createFileName(String folder, String name) {
+        return new File(folder, name).getPath();
+    }
+
+    /** The path ending with the separator; an empty path (here) stays empty. */
+    public static String appendSeparator(String path, String separator) {
+        return path.length() == 0 || path.endsWith(separator) ? path : path + separator;
+    }
+
+    public static void createDirs(File folder) throws IOException {
+        if (!folder.mkdirs() && !folder.isDirectory())
+            throw new IOException("cannot create " + folder);
+    }
 }

@@ -6,6 +6,7 @@ import com.installshield.util.StringResolver;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
+import java.io.IOException;
 import java.net.URL;
 
 public class WizardBean {
@@ -78,7 +79,7 @@ public class WizardBean {
         return resolveString(value);
     }
 
-    public URL getResource(String name) {
+    public URL getResource(String name) throws IOException {
         return getServices().getResource(name);
     }
 

@@ -328,12 +328,8 @@ public class OSXLauncherWriter extends LauncherWriter {
 							new File(parent, entry.getName())), 65536);
 				final byte[] buffer = new byte[16384];
 				int read;
-				// Copies at most entry.getSize() bytes; an entry whose size is unknown (-1) or
-				// zero writes an empty file.
-				for (long length = entry.getSize();
-					length > 0 && (read = zipInput.read(buffer, 0, (int) (buffer.length > length ? length : buffer.length))) > 0;
-					length -= read) {
-
+				// Copies up to the entry's end; its size is -1 when written with a data descriptor.
+				while ((read = zipInput.read(buffer)) > 0) {
 					os.write(buffer, 0, read);
 				}
 			} finally {

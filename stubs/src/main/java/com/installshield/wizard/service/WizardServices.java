@@ -6,10 +6,12 @@ import com.installshield.product.service.product.ProductService;
 import com.installshield.product.service.registry.RegistryService;
 import com.installshield.util.StringResolver;
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.platform.win32.Win32FileServiceImpl;
 import com.installshield.wizard.service.file.PureJavaFileServiceImpl;
 import com.installshield.wizard.service.system.SystemUtilService;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -28,7 +30,9 @@ public class WizardServices {
     /** Puts in the services of this machine once the wizard is known. */
     public void attach(Wizard wizard) {
         this.wizard = wizard;
-        putService("fileService", new PureJavaFileServiceImpl());
+        PureJavaFileServiceImpl fileService = System.getProperty("os.name").startsWith("Windows") ? new Win32FileServiceImpl() : new PureJavaFileServiceImpl();
+        fileService.init(this);
+        putService("fileService", fileService);
         putService("productService", new ProductService(wizard.getProject()));
         putService("registryService", new RegistryService());
         putService("systemUtilService", new SystemUtilService());
@@ -62,7 +66,7 @@ public class WizardServices {
     }
 
     /** The archive's resource of that name, else a class path resource; an absent one fails when opened. */
-    public URL getResource(String name) {
+    public URL getResource(String name) throws IOException {
         File file = new File(archive, "resources/" + name);
         URL url = file.exists() ? null : getClass().getClassLoader().getResource(name);
         try {

@@ -9,7 +9,9 @@ import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
 import com.installshield.product.RequiredBytesTable;
 import com.installshield.util.StringResolver;
+import com.installshield.wizard.Wizard;
 import com.installshield.wizard.service.ServiceException;
+import com.installshield.wizard.service.file.FileService;
 
 import java.beans.PropertyDescriptor;
 
@@ -53,8 +55,14 @@ public class ProductService {
         }
     }
 
-    /** The bytes the active product actions at and below the bean need, by location. */
+    /** The bytes the active product actions at and below the bean need, on each partition of the file service. */
     public RequiredBytesTable getRequiredBytes(String tree, ProductBean bean) throws ServiceException {
+        FileService files = (FileService) Wizard.getActiveWizard().getServices().getService("fileService");
+        return getRequiredBytes(bean).consolidate(files.getPartitionNames());
+    }
+
+    /** The same by location. */
+    private RequiredBytesTable getRequiredBytes(ProductBean bean) throws ServiceException {
         RequiredBytesTable table = new RequiredBytesTable();
         if (!bean.isActive())
             return table;
@@ -65,7 +73,7 @@ public class ProductService {
             throw new ServiceException(ServiceException.OPERATION_FAILED, e);
         }
         for (ProductBean child : bean.getBeans())
-            table.addBytes(getRequiredBytes(tree, child));
+            table.addBytes(getRequiredBytes(child));
         return table;
     }
 

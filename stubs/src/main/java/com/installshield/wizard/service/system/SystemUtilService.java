@@ -2,4 +2,10 @@
 package com.installshield.wizard.service.system;
 
 public class SystemUtilService {
+    private boolean rebootRequired;
+
+    /** Marks that the machine must restart for the install to finish. */
+    public void setRebootRequired(boolean rebootRequired) {
+        this.rebootRequired = rebootRequired;
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for ISMP's com.installshield.util.jvm.ExecutableFile: a program an outer launcher carries and runs.
+package com.installshield.util.jvm;
+
+public class ExecutableFile {
+}
