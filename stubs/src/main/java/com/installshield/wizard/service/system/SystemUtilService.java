@@ -7,6 +7,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class SystemUtilService {
+    private boolean rebootRequired;
+
+    /** Marks that the machine must restart for the install to finish. */
+    public void setRebootRequired(boolean rebootRequired) {
+        this.rebootRequired = rebootRequired;
+    }
+
     /** Deletes the folder when the program exits (with its contents when deleteContents), e.g. a running uninstaller's. */
     public void deleteDirectoryOnExit(final String path, final boolean deleteContents) throws ServiceException {
         Runtime.getRuntime().addShutdownHook(new Thread() {
