@@ -1,0 +1,31 @@
+package com.bellano.ishield;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Runs example/record.xml: the hotfix name goes to the registry and is appended to Updater.dat. */
+public class RecordProjectTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void recordsTheHotfixNameInTheRegistryAndUpdaterDat() throws Exception
+	{
+		File uninstaller = tmp.newFolder("uninstaller"), registry = tmp.newFolder("registry");
+		Files.write(new File(uninstaller, "Updater.dat").toPath(), "<Hotfix 4000>".getBytes("UTF-8"));
+
+		assertEquals(0, ForkedWizard.run(ForkedWizard.servicesJar(tmp.getRoot()) + File.pathSeparator + System.getProperty("java.class.path"),
+			"example/record.xml", tmp.newFolder("archive"), "-Dfile.encoding=UTF-8", "-Duninstaller.dir=" + uninstaller, "-Dgs.registry.dir=" + registry));
+
+		assertEquals("<Hotfix 4000><Hotfix é 4001>", new String(Files.readAllBytes(new File(uninstaller, "Updater.dat").toPath()), "UTF-8"));
+		assertEquals("SZ\nHotfix é 4001", new String(Files.readAllBytes(new File(registry,
+			"HKLM/32/SOFTWARE/Bellano/BIMcloud Installers/BIMcloud Manager/=Installer Updater Name").toPath()), "UTF-8"));
+	}
+}
