@@ -950,6 +950,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 		}
 		catch (IOException ioex) {
 			activateNotAccessedFilesFinishUserInputPanel(target);
+			throw ioex;
 		}
 		finally {
 			if (os != null)
@@ -996,12 +997,12 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 	}
 	
 	/**
-	 * Only Windows uses the generic file service. Every other OS goes through the Mac file service
-	 * and gets null when that service is unavailable.
+	 * Only Mac OS X uses the Mac file service, and gets null when that service is unavailable.
+	 * Every other OS uses the generic file service.
 	 */
 	protected FileAttributes getFileAttributes(File file) throws IOException {
 		String os = System.getProperty("os.name"); //$NON-NLS-1$
-		boolean windows = (os.startsWith("Windows"));  //$NON-NLS-1$
+		boolean windows = !OS.isMacOSX();
 		if (windows)
 			return getFileAttributesImpl(file); 		
 		else
@@ -1052,7 +1053,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 	
 	protected void setFileAttributes(File file, FileAttributes attributes) throws IOException {
 		String os = System.getProperty("os.name"); //$NON-NLS-1$
-		if (os.startsWith("Windows")) 
+		if (!OS.isMacOSX()) 
 			setFileAttributesImpl(file, attributes); 		
 		else
 			setFileAttributesImplMac(file, attributes); 		
@@ -1100,7 +1101,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 	
 	protected void setFileLastModified(File file, long lastModified) throws IOException {
 		String os = System.getProperty("os.name"); //$NON-NLS-1$
-		if (os.startsWith("Windows")) 
+		if (!OS.isMacOSX()) 
 			setFileLastModifiedImpl(file, lastModified); 		
 		else
 			setFileLastModifiedImplMac(file, lastModified); 		
@@ -1109,7 +1110,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 	protected String getFileOwner(File file) throws IOException {
 		String owner = ""; //$NON-NLS-1$
 		String os = System.getProperty("os.name"); //$NON-NLS-1$
-		if (os.startsWith("Windows")) 
+		if (!OS.isMacOSX()) 
 			owner = getFileOwnerImpl(file); 		
 		else
 			owner = getFileOwnerImplMac(file); 		
@@ -1617,7 +1618,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 				}	
 				if (wizardTree == null)
 					return false;
-				WizardBean wizardBean = wizardTree.findWizardBean("notaccessedfilesfinishuserinputpanelgraphisoft"); //$NON-NLS-1$
+				WizardBean wizardBean = wizardTree.findWizardBean("notaccessedfilesfinishuserinputpanelbellano"); //$NON-NLS-1$
 				if (wizardBean == null)
 					return false;
 				return true;
@@ -1663,7 +1664,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 						th.printStackTrace();
 					}	
 					if (wizardTree != null) {
-		    			WizardBean wizardBean = wizardTree.findWizardBean("notaccessedfilesfinishuserinputpanelgraphisoft"); //$NON-NLS-1$
+		    			WizardBean wizardBean = wizardTree.findWizardBean("notaccessedfilesfinishuserinputpanelbellano"); //$NON-NLS-1$
 		    			if (wizardBean != null) {
 		    				UserInputPanelBellano notAccessedFilesFinishUserInputPanel = (UserInputPanelBellano)wizardBean;
 		    				notAccessedFilesFinishUserInputPanel.setActive(true);

@@ -242,17 +242,16 @@ public class GSAnchoredFiles extends GSAbstractFiles {
 					// Install the collected items.
 					HashSet directories = new HashSet();
 
-					// Prepare the group for installing files.
-					installationLogFile = File.createTempFile("GSFiles", null);
+					// Prepare the group for installing files. The logs are made once and each
+					// anchor's pass adds to them, so uninstall removes what every pass recorded.
+					installationLogFile = m_installationLogFile != null ? m_installationLogFile : File.createTempFile("GSFiles", null);
 					installationLogFile.deleteOnExit();
 					installationLogWriter = new InstalledFilesLogWriter(
 							installationLogFile);
-					directoriesLogFile = File.createTempFile("GSFiles", null);
+					directoriesLogFile = m_directoriesLogFile != null ? m_directoriesLogFile : File.createTempFile("GSFiles", null);
 					directoriesLogFile.deleteOnExit();
 					directoriesLogWriter = new InstalledFilesLogWriter(
 							directoriesLogFile);
-					// Only the last pass's logs are kept in these fields, so uninstall removes
-					// only what that pass recorded.
 					m_installationLogFile = installationLogFile;
 					m_directoriesLogFile = directoriesLogFile;
 
@@ -626,9 +625,9 @@ public class GSAnchoredFiles extends GSAbstractFiles {
 			if (file == null)
 				throw new IllegalArgumentException("Invalid file.");
 			// A 1 MiB buffer; nothing reaches the file until flush or close, so the reader must
-			// open the log only after close.
+			// open the log only after close. Records are added to the end of the file.
 			m_out = new DataOutputStream(new BufferedOutputStream(
-					new FileOutputStream(file),1048576));
+					new FileOutputStream(file, true),1048576));
 		}
 
 		// ---------------------------------------------------------------------

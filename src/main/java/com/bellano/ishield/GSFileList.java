@@ -162,13 +162,13 @@ public class GSFileList {
 		int i;
 		for (i = 0; i < m_files.length; i++) {
 
-			// Keeps a file when the marker is absent (-1) or first appears before offset length.
-			// For example, with length 10 a path "/opt/app/x/_backup/f" has the marker at 10 and
+			// Keeps a file when the marker does not appear from offset length on, so only the
+			// part below the root counts. For example, with length 8 a path "/opt/app/_backup/f"
 			// is dropped, while "/_backup/opt/app/f" keeps it. The match ignores case and needs
 			// separators on both sides, so it matches whole path components only.
 			if (m_files[i].getAbsolutePath().toUpperCase().indexOf(
 					File.separatorChar + excludeString.toUpperCase()
-							+ File.separatorChar) < length) {
+							+ File.separatorChar, length) == -1) {
 				goodFilesNum++;
 			}
 		}
@@ -179,7 +179,7 @@ public class GSFileList {
 		for (i = 0; i < m_files.length; i++) {
 			if (m_files[i].getAbsolutePath().toUpperCase().indexOf(
 					File.separatorChar + excludeString.toUpperCase()
-							+ File.separatorChar) < length) {
+							+ File.separatorChar, length) == -1) {
 				goodFiles[j++] = m_files[i];
 			}
 		}

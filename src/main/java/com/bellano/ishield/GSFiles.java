@@ -179,9 +179,8 @@ public class GSFiles extends GSAbstractFiles
 		{
 	        File inFolder = new File(resolveString(m_compressFolder));
 	        File outFolder = new File(resolveString(m_compressFile));
-	        // The output stream is opened in append mode, so an existing file with this name is
-	        // added to rather than replaced.
-	        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFolder, true)));
+	        // An existing file with this name is replaced.
+	        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFolder)));
 	        BufferedInputStream in = null;
 	        byte[] data = new byte[1000];
 	        

@@ -38,4 +38,17 @@ public class FileUtils {
             }
         return found;
     }
+
+    public static String normalizeFileName(String name) {
+        return normalizeFileName(name, File.separatorChar);
+    }
+
+    /** The name with each '/' or '\\' as the given separator and no separator doubled or at the end. */
+    public static String normalizeFileName(String name, char separator) {
+        String normalized = name.replace('/', separator).replace('\\', separator);
+        String twice = "" + separator + separator;
+        while (normalized.contains(twice))
+            normalized = normalized.replace(twice, "" + separator);
+        return normalized.length() > 1 && normalized.charAt(normalized.length() - 1) == separator ? normalized.substring(0, normalized.length() - 1) : normalized;
+    }
 }

@@ -18,6 +18,7 @@ public class Wizard {
     private final WizardUI ui;
     private WizardBean current;
     private volatile int exitCode = -1;
+    private boolean uninstaller;
 
     public Wizard(Project project, WizardServices services) {
         this.project = project;
@@ -115,8 +116,9 @@ public class Wizard {
     }
 
     /**
-     * The host's start: {@code <project.xml> [-archive <folder>] [-console]}. Builds the archive (default: a
-     * folder beside the project named after it with ".archive"), then plays the wizard from it.
+     * The host's start: {@code <project.xml> [-archive <folder>] [-console] [-uninstall]}. Builds the archive
+     * (default: a folder beside the project named after it with ".archive"), then plays the wizard from it; with
+     * -uninstall it plays the built archive as uninstaller.
      */
     public static void main(String[] args) throws Exception {
         System.exit(start(args).play());
@@ -127,19 +129,30 @@ public class Wizard {
         File projectFile = null;
         File archive = null;
         boolean console = false;
+        boolean uninstall = false;
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("-archive"))
                 archive = new File(args[++i]);
             else if (args[i].equals("-console"))
                 console = true;
+            else if (args[i].equals("-uninstall"))
+                uninstall = true;
             else
                 projectFile = new File(args[i]);
         }
         if (projectFile == null)
-            throw new IllegalArgumentException("usage: <project.xml> [-archive <folder>] [-console]");
+            throw new IllegalArgumentException("usage: <project.xml> [-archive <folder>] [-console] [-uninstall]");
         if (archive == null)
             archive = new File(projectFile.getAbsolutePath().replaceFirst("\\.xml$", "") + ".archive");
-        Project.load(projectFile).build(archive);
-        return Project.open(archive, console);
+        if (!uninstall)
+            Project.load(projectFile).build(archive);
+        Wizard wizard = Project.open(archive, console);
+        wizard.uninstaller = uninstall;
+        return wizard;
+    }
+
+    /** True when the wizard runs as the uninstaller of an installed archive (-uninstall: no build). */
+    public boolean isUninstaller() {
+        return uninstaller;
     }
 }

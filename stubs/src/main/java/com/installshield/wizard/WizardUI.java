@@ -126,6 +126,12 @@ public abstract class WizardUI {
         System.out.println(title + ": " + message);
     }
 
+    /** Asks the user to choose one of the options; without a user to ask, the default. */
+    public Object getUserInput(String title, String message, Object[] options, Object defaultOption) {
+        System.out.println(title + ": " + message + " [" + defaultOption + "]");
+        return defaultOption;
+    }
+
     public void dispose() {
     }
 }

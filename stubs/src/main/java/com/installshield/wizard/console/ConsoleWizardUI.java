@@ -54,4 +54,16 @@ public class ConsoleWizardUI extends WizardUI {
     public void displayUserMessage(String title, String message, int type) {
         tty.printLine(title + ": " + message);
     }
+
+    /** The options numbered from 1; an answer that is no option's number (or the end of input) takes the default. */
+    public Object getUserInput(String title, String message, Object[] options, Object defaultOption) {
+        tty.printLine(title + ": " + message);
+        for (int i = 0; i < options.length; i++)
+            tty.printLine((i + 1) + ". " + options[i]);
+        String answer = tty.prompt("Choose", "");
+        for (int i = 0; i < options.length; i++)
+            if (String.valueOf(i + 1).equals(answer))
+                return options[i];
+        return defaultOption;
+    }
 }

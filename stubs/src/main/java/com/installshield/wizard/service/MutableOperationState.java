@@ -13,4 +13,27 @@ public class MutableOperationState {
     public void setStatusDetail(String statusDetail) {
         this.statusDetail = statusDetail;
     }
+
+    private volatile boolean canceled;
+    private long bytesDone;
+    private int percentComplete;
+
+    /** Asks the running operation to stop at its next check. */
+    public void cancel() {
+        canceled = true;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    /** Adds bytes done out of the operation's total (timeToInstall, the part's weight, is not used here). */
+    public void updatePercentComplete(int timeToInstall, long bytes, long totalBytes) {
+        bytesDone += bytes;
+        percentComplete = totalBytes <= 0 ? 100 : (int) Math.min(100, bytesDone * 100 / totalBytes);
+    }
+
+    public int getPercentComplete() {
+        return percentComplete;
+    }
 }

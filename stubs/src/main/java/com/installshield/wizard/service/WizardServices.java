@@ -75,4 +75,8 @@ public class WizardServices {
     public void displayUserMessage(String title, String message, int type) throws ServiceException {
         wizard.getUI().displayUserMessage(title, message, type);
     }
+
+    public Object getUserInput(String title, String message, Object[] options, Object defaultOption) throws ServiceException {
+        return wizard.getUI().getUserInput(title, message, options, defaultOption);
+    }
 }

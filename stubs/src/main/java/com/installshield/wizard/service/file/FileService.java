@@ -1,8 +1,29 @@
 // Stand-in for ISMP's com.installshield.wizard.service.file.FileService: file operations on this machine.
 package com.installshield.wizard.service.file;
 
+import com.installshield.util.FileAttributes;
 import com.installshield.wizard.service.ServiceException;
 
 public interface FileService {
     String getPartitionName(String path, String[] partitionNames, String defaultPartition) throws ServiceException;
+
+    int moveFile(String source, String target, boolean overwrite) throws ServiceException;
+
+    int deleteFile(String path) throws ServiceException;
+
+    int deleteDirectory(String path) throws ServiceException;
+
+    FileAttributes getFileAttributes(String path) throws ServiceException;
+
+    void setFileAttributes(String path, FileAttributes attributes) throws ServiceException;
+
+    void setFileModified(String path, long time) throws ServiceException;
+
+    String getFileOwner(String path) throws ServiceException;
+
+    void setFileOwner(String path, String owner) throws ServiceException;
+
+    String getFileOwnerGroup(String path) throws ServiceException;
+
+    void setFileOwnerGroup(String path, String group) throws ServiceException;
 }

@@ -1,0 +1,5 @@
+package com.bellano.ishield;
+
+public interface FileNameNormalizer {
+	public String normalize(String fileName);
+}
