@@ -62,7 +62,7 @@ public class ProductTree {
     /** The resolved install location of the nearest bean at or above this one that has one. */
     public String getInstallLocation(ProductBean bean) {
         for (ProductBean b = bean; b != null; b = getParent(b))
-            if (b instanceof Locatable && ((Locatable) b).getInstallLocation().length() > 0)
+            if (b instanceof Locatable && ((Locatable) b).getInstallLocation() != null && ((Locatable) b).getInstallLocation().length() > 0)
                 return b.resolveString(((Locatable) b).getInstallLocation());
         return root.getAbsoluteInstallLocation();
     }
