@@ -131,6 +131,20 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
         });
     }
 
+    /** A dialog with a button per option; closing it takes the default. */
+    public Object getUserInput(final String title, final String message, final Object[] options, final Object defaultOption) {
+        final Object[] answer = {defaultOption};
+        onUI(new Runnable() {
+            public void run() {
+                int chosen = JOptionPane.showOptionDialog(frame, message, title, JOptionPane.DEFAULT_OPTION,
+                    JOptionPane.QUESTION_MESSAGE, null, options, defaultOption);
+                if (chosen >= 0)
+                    answer[0] = options[chosen];
+            }
+        });
+        return answer[0];
+    }
+
     public void dispose() {
         onUI(new Runnable() {
             public void run() {
