@@ -78,9 +78,9 @@ public class GSLogAll extends WizardAction
 
         try
         {
-            // Opened in append mode with "UTF-16", so each open writes a fresh byte order mark
-            // into the middle of the file.
-            writer = new PrintWriter (new OutputStreamWriter(new FileOutputStream(m_FilePath, true), "UTF-16"));
+            // Appended as "UTF-16BE": the byte order mark (of "UTF-16", big-endian) is written once,
+            // when log() creates the file.
+            writer = new PrintWriter (new OutputStreamWriter(new FileOutputStream(m_FilePath, true), "UTF-16BE"));
 
             java.util.Date date = new java.util.Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
@@ -163,7 +163,7 @@ public class GSLogAll extends WizardAction
             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm:ss");
             String formattedtime = simpleTimeFormat.format(date);
 
-            writer = new PrintWriter (new OutputStreamWriter(new FileOutputStream(m_FilePath, true), "UTF-16"));
+            writer = new PrintWriter (new OutputStreamWriter(new FileOutputStream(m_FilePath, true), "UTF-16BE"));
 
             writer.println(formatteddate + ", " + formattedtime + ": " + message);
             writer.flush();

@@ -1,0 +1,52 @@
+package com.bellano.ishield;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Plays example/hotfix-log.xml from GSWizardStarter and reads the hotfix log and the debug trace it writes. */
+public class HotfixLogTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void writesStartFileAndEndLinesInOrder() throws Exception
+	{
+		File source = tmp.newFolder("source");
+		Files.write(new File(source, "new.txt").toPath(), "new".getBytes(StandardCharsets.UTF_8));
+		File log = new File(tmp.getRoot(), "logs/Updater.log");
+		System.setProperty("hotfix.source", source.getPath());
+		System.setProperty("hotfix.install", new File(tmp.getRoot(), "install").getPath());
+		System.setProperty("hotfix.log", log.getPath());
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", tmp.newFolder("home").getPath());
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		try
+		{
+			assertEquals(0, GSWizardStarter.start(new String[] {"example/hotfix-log.xml", "-console", "-archive", tmp.newFolder("archive").getPath()}).play());
+		}
+		finally
+		{
+			System.setProperty("user.home", home);
+		}
+
+		String dashes = "--------------------------------------------------------------------------------";
+		String n = System.lineSeparator();
+		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + "HotfixLogNewFileSuccess.message" + n + n + "HotfixLogEnd.message" + n + dashes + n,
+			new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_16LE));
+
+		// The debug trace of gslogall: one byte order mark, at the start.
+		File[] traces = new File(tmp.getRoot(), "home/AppData/Roaming/Install.GS").listFiles();
+		String trace = new String(Files.readAllBytes(traces[0].toPath()), StandardCharsets.UTF_16BE);
+		assertEquals(0, trace.lastIndexOf('\uFEFF'));
+	}
+}
