@@ -801,13 +801,14 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 										} while (true);
 									}
 									// A missing original after the update means the file's code
-									// part was not written. The backup holds the old file and the
-									// run stops here.
+									// part was not written. The old file is put back from the
+									// backup and the run stops here.
 									if (! originalFile.exists())
 									{
 										if (gsLogAll != null)
 											gsLogAll.log("File's code part cannot be updated: " + originalFile.getAbsolutePath());
 										// error - stop installation
+										backupFile.renameTo(originalFile);
 										setHotfixFinishPanel(f, gsLogAll, FILE_ACCESS_ERROR);
 										break;
 									}
@@ -910,7 +911,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 									// backupFile needs to be deleted manually
 									backupFile.deleteOnExit();
 									// The deletion will run on next boot
-									if (! OS.isMacOSX())
+									if (! OS.isMacOSX() && m_gswfs != null)
 										m_gswfs.deleteFileAfterRestart(backupFile);
 								}
 								else
@@ -1300,7 +1301,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 										else
 											turnOffExec_ImplMac(wizardBean);
 									}
-									wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+									wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 									SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano = (SelectEBSProductHotfixUserInputPanelBellano)wizardBean;
 
 									// Hotfixing the manager failed, so selected server and proxy
@@ -1353,7 +1354,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 										else
 											turnOffExec_ImplMac(wizardBean);
 									}
-									wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+									wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 									SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano = (SelectEBSProductHotfixUserInputPanelBellano)wizardBean;
 
 									if (selectEBSProductHotfixUserInputPanelBellano.getBCPSelected())	
@@ -1660,9 +1661,8 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 					String	deletedSymLink	= (String)dsl.next();
 					String	deletedSymLinkTarget	= (String)dslt.next();
 					String	createdFile	= (String)cf.next();
-					// The link is recreated before its file is deleted, restoring the state found
-					// before install.
-					createSymbolicLink(deletedSymLink, deletedSymLinkTarget);
+					// The file is deleted before the link is recreated on its path, restoring the
+					// state found before install.
 					try
 					{
 						fileService.deleteFile(createdFile);
@@ -1671,6 +1671,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 					{
 						// ignore as will be ignored by files bean on unsuccessful deletion
 					}
+					createSymbolicLink(deletedSymLink, deletedSymLinkTarget);
 				}
 			}
 			m_deletedSymLinks.clear();

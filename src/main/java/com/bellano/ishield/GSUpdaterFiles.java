@@ -135,7 +135,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 
     /**
      * Each step returns as soon as a lookup fails, so the later fields keep their null value.
-     * install checks m_ws and m_gswrs for null before using them, but it calls m_gswfs directly.
+     * install checks m_ws, m_gswrs and m_gswfs for null before using them.
      */
     private void initServicesImpl() {
         try {
@@ -630,14 +630,14 @@ public class GSUpdaterFiles extends GSAbstractFiles
 	                        	}
 	                            super.extractFile( originalFile, support, accessor, i, operationState );
 								
-								// If extraction leaves no file behind, the update has failed. The
-								// backup stays in m_backupFiles so that uninstall can still
-								// restore it.
+								// If extraction leaves no file behind, the update has failed, and
+								// the old file is put back from the backup.
 								if( !originalFile.exists() )
 								{
 									if (gsLogAll != null) {
 		                                gsLogAll.log("File cannot be updated: " + originalFile.getAbsolutePath());
 		                            }
+									backupFile.renameTo(originalFile);
 									setHotfixFinishPanel(f, gsLogAll, FILE_ACCESS_ERROR);
 									break;
 								}
@@ -716,7 +716,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 										// The backup is removed on JVM exit and, on Windows, also
 										// after a restart, in case it is still locked.
 										backupFile.deleteOnExit();
-										if (!OS.isMacOSX()) {
+										if (!OS.isMacOSX() && m_gswfs != null) {
 											m_gswfs.deleteFileAfterRestart(backupFile);
 										} 
 		                                break;
@@ -1066,7 +1066,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
                                     }
                                     // Cast and used without a null check: the EBS tree must
                                     // contain this panel.
-                                    wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+                                    wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelbellano");
                                     SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano =
                                     	(SelectEBSProductHotfixUserInputPanelBellano)wizardBean;
                                     if (selectEBSProductHotfixUserInputPanelBellano.getBCSSelected()) {
@@ -1109,7 +1109,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 											turnOffExec_ImplMac(wizardBean);
 										}
                                     }
-                                    wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+                                    wizardBean = wizardTree.findWizardBean("selectebsproducthotfixuserinputpanelbellano");
                                     SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano =
                                     	(SelectEBSProductHotfixUserInputPanelBellano)wizardBean;
                                     if (selectEBSProductHotfixUserInputPanelBellano.getBCPSelected()) {
@@ -1407,11 +1407,11 @@ public class GSUpdaterFiles extends GSAbstractFiles
                     String deletedSymLink = (String)dsl.next();
                     String deletedSymLinkTarget = (String)dslt.next();
                     String createdFile = (String)cf.next();
-                    createSymbolicLink(deletedSymLink, deletedSymLinkTarget);
                     try {
                         fileService.deleteFile( createdFile );
                     } catch (ServiceException sex) {
                     }
+                    createSymbolicLink(deletedSymLink, deletedSymLinkTarget);
                 }
             }
             
