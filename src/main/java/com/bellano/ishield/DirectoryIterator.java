@@ -3,8 +3,8 @@ package com.bellano.ishield;
 import java.util.Iterator;
 
 /**
- * Walks a directory; next() gives each file and folder found as a File relative to the walked
- * root.
+ * Walks a folder: each next() is a java.io.File of a file or folder below it, relative to that folder.
  */
-public interface DirectoryIterator extends Iterator {
+public interface DirectoryIterator extends Iterator
+{
 }

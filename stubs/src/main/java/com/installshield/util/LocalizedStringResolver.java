@@ -1,5 +1,5 @@
-// Stand-in for ISMP's com.installshield.util.LocalizedStringResolver: a text of a resource bundle, with its
-// {0}.. arguments filled in; the key itself when the bundle or the key is missing.
+// Stand-in for ISMP's com.installshield.util.LocalizedStringResolver: a text from a .properties bundle of the
+// default locale, its {n} filled with the arguments; a missing bundle or key gives the key.
 package com.installshield.util;
 
 import java.text.MessageFormat;
@@ -8,16 +8,14 @@ import java.util.ResourceBundle;
 
 public class LocalizedStringResolver {
     public static String resolve(String bundle, String key) {
-        return resolve(bundle, key, null);
+        return resolve(bundle, key, new String[0]);
     }
 
     public static String resolve(String bundle, String key, String[] args) {
-        String text;
         try {
-            text = ResourceBundle.getBundle(bundle).getString(key);
+            return MessageFormat.format(ResourceBundle.getBundle(bundle).getString(key), (Object[]) args);
         } catch (MissingResourceException e) {
-            text = key;
+            return key;
         }
-        return args == null ? text : MessageFormat.format(text, (Object[]) args);
     }
 }

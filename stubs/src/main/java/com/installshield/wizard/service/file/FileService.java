@@ -26,4 +26,13 @@ public interface FileService {
     String getFileOwnerGroup(String path) throws ServiceException;
 
     void setFileOwnerGroup(String path, String group) throws ServiceException;
+    String[] getPartitionNames() throws ServiceException;
+
+    boolean fileExists(String name) throws ServiceException;
+
+    int deleteDirectory(String name, boolean recurse, boolean wantNull) throws ServiceException;
+
+    void copyDirectory(String source, String target, boolean overwrite, boolean recurse) throws ServiceException;
+
+    void setFileExecutable(String name) throws ServiceException;
 }
