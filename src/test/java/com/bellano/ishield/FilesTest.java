@@ -79,7 +79,7 @@ public class FilesTest
 		assertFalse(new File(install, "sub/skip.txt").exists());
 		assertFalse(new File(install, "anchored.dat").exists());
 		List<String> logged = new ArrayList<String>();
-		GSAbstractFiles.InstalledFilesLogReader reader = new GSAbstractFiles.InstalledFilesLogReader(new FileInputStream(new File(archive, "resources/files/InstalledFiles.log")));
+		GSAbstractFiles.InstalledFilesLogReader reader = new GSAbstractFiles.InstalledFilesLogReader(new FileInputStream(new File(install, "_uninst/resources/files/InstalledFiles.log")));
 		for (GSAbstractFiles.InstalledFile f; (f = reader.readInstalledFile()) != null; )
 			logged.add(f.getFileName());
 		reader.close();
@@ -89,6 +89,25 @@ public class FilesTest
 		assertFalse(new File(install, "a.txt").exists());
 		assertFalse(new File(install, "new").exists());
 		assertEquals("mine", read(newer));
+		assertFalse(new File(install, "_uninst").exists());
+	}
+
+	@Test
+	public void replacesAnInstalledSetAndUninstallsWhatBothRunsInstalled() throws Exception
+	{
+		run("none.dat");
+		write(new File(source, "a.txt"), "a2");
+		new File(source, "a.txt").setLastModified(SOURCE_TIME + 60000);
+		write(new File(source, "d.txt"), "d");
+		archive = new File(tmp.getRoot(), "archive2");
+		run("none.dat");
+		assertEquals("a2", read(new File(install, "a.txt")));
+		assertEquals("d", read(new File(install, "d.txt")));
+
+		run("none.dat", "-uninstall");
+		assertFalse(new File(install, "a.txt").exists());
+		assertFalse(new File(install, "d.txt").exists());
+		assertFalse(new File(install, "sub").exists());
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 // Stand-in for ISMP's com.installshield.product.ProductActionSupport: what a product action gets while it installs
-// or uninstalls: the state of the operation, and the uninstaller's resources (kept in the archive's resources/,
-// where an uninstall run reads them with getResource).
+// or uninstalls: the state of the operation, and the uninstaller's resources (kept in resources/ of the uninstaller
+// folder, where getResource finds them).
 package com.installshield.product;
 
 import com.installshield.wizard.Wizard;
@@ -13,11 +13,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class ProductActionSupport {
-    private final File archive;
+    private final File uninstaller;
     private final MutableOperationState operationState;
 
-    public ProductActionSupport(File archive, MutableOperationState operationState) {
-        this.archive = archive;
+    public ProductActionSupport(File uninstaller, MutableOperationState operationState) {
+        this.uninstaller = uninstaller;
         this.operationState = operationState;
     }
 
@@ -26,7 +26,7 @@ public class ProductActionSupport {
     }
 
     public void putUninstallerResource(InputStream in, String name) throws IOException {
-        File target = new File(archive, "resources/" + name);
+        File target = new File(uninstaller, "resources/" + name);
         target.getParentFile().mkdirs();
         Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }

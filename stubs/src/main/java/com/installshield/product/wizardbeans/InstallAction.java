@@ -1,19 +1,30 @@
 // Stand-in for ISMP's com.installshield.product.wizardbeans.InstallAction: installs the product: runs install of
-// each active product action in tree order. When the wizard runs as uninstaller (-uninstall), it runs their
-// uninstall instead, in reverse order.
+// each active product action in tree order, or replace when the uninstaller of an earlier install (its project.xml
+// in the uninstaller archive's install location) holds an action of that id; then writes the uninstaller there.
+// When the wizard runs as uninstaller (-uninstall), it runs their uninstall instead, in reverse order, and removes
+// the uninstaller.
 package com.installshield.product.wizardbeans;
 
+import com.installshield.isje.project.Project;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductException;
+import com.installshield.product.ProductTree;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.service.MutableOperationState;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 public class InstallAction extends WizardAction {
     private boolean cancelable = true;
@@ -28,20 +39,37 @@ public class InstallAction extends WizardAction {
 
     public void execute(WizardBeanEvent event) {
         List<ProductAction> actions = new ArrayList<ProductAction>();
-        collect(getWizard().getProject().getProductTree().getRoot(), actions);
+        ProductTree tree = getWizard().getProject().getProductTree();
+        collect(tree.getRoot(), actions);
         boolean uninstall = getWizard().isUninstaller();
         if (uninstall)
             Collections.reverse(actions);
-        ProductActionSupport support = new ProductActionSupport(getServices().getArchive(), new MutableOperationState());
-        for (ProductAction action : actions)
-            try {
-                if (uninstall)
-                    action.uninstall(support);
-                else
-                    action.install(support);
-            } catch (ProductException e) {
-                logEvent(this, "err", e);
-            }
+        File uninstaller = new File(tree.getUninstallerArchive().getInstallLocation());
+        ProductActionSupport support = new ProductActionSupport(uninstaller, new MutableOperationState());
+        try {
+            File installedProject = new File(uninstaller, "project.xml");
+            ProductTree installed = !uninstall && installedProject.exists() ? Project.load(installedProject).getProductTree() : null;
+            for (ProductAction action : actions)
+                try {
+                    ProductBean old = installed == null ? null : installed.findProductBean(action.getBeanId());
+                    if (uninstall)
+                        action.uninstall(support);
+                    else if (old instanceof ProductAction)
+                        action.replace((ProductAction) old, support);
+                    else
+                        action.install(support);
+                } catch (ProductException e) {
+                    logEvent(this, "err", e);
+                }
+            if (uninstall && uninstaller.exists())
+                try (Stream<Path> files = Files.walk(uninstaller.toPath())) {
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            else if (!uninstall && !actions.isEmpty() && (uninstaller.isDirectory() || uninstaller.mkdirs()))
+                Files.copy(new File(getServices().getArchive(), "project.xml").toPath(), installedProject.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            logEvent(this, "err", e);
+        }
     }
 
     private static void collect(ProductBean bean, List<ProductAction> actions) {

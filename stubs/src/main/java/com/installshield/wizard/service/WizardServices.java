@@ -65,9 +65,12 @@ public class WizardServices {
         return archive;
     }
 
-    /** The archive's resource of that name, else a class path resource; an absent one fails when opened. */
+    /** The archive's resource of that name, else the installed uninstaller's, else a class path resource; an absent one fails when opened. */
     public URL getResource(String name) throws IOException {
         File file = new File(archive, "resources/" + name);
+        File uninstaller = wizard == null ? file : new File(wizard.getProject().getProductTree().getUninstallerArchive().getInstallLocation(), "resources/" + name);
+        if (!file.exists() && uninstaller.exists())
+            file = uninstaller;
         URL url = file.exists() ? null : getClass().getClassLoader().getResource(name);
         try {
             return url != null ? url : file.toURI().toURL();
