@@ -1,5 +1,5 @@
-// Stand-in for ISMP's handler of ismpfile: URLs (a build-time file, path encoded with URLUtils.encode): opens the
-// file; a folder reads as empty.
+// Stand-in for ISMP's com.installshield.util.ismpfile.Handler: the handler of ismpfile: URLs (a build-time file,
+// its path encoded with URLUtils.encode): opens the file; a folder reads as empty.
 package com.installshield.util.ismpfile;
 
 import com.installshield.util.URLUtils;
