@@ -4986,8 +4986,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	private void searchNewerOrOlderBuildPortal()
 	{
 	// compares the build in ProductVersion.xml of a same-version instance with the build being installed
-	if (installedPortalServerVersion.equals(versionThousandForm) &&
-			(Integer.parseInt(installedPortalServerOriginalBuildNumber) > Integer.parseInt(buildNumber)))
+	if (installedPortalServerVersion.equals(versionThousandForm))
 	{
 		String productVersionXmlPath = installedPortalServerFolderPath + "/ProductVersion.xml"; 
 		if (new File(productVersionXmlPath).exists() == false)
@@ -5025,8 +5024,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	
 	for (int i = 0; i < installedPortalServerVersions.length; i++)
 	{
-		if (installedPortalServerVersions[i].equals(versionThousandForm) &&
-				(Integer.parseInt(installedPortalServerOriginalBuildNumbers[i]) > Integer.parseInt(buildNumber)))
+		if (installedPortalServerVersions[i].equals(versionThousandForm))
 		{
 			String productVersionXmlPath = installedPortalServerFolderPaths[i] + "/ProductVersion.xml"; 
 			if (new File(productVersionXmlPath).exists() == false)
@@ -5132,8 +5130,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	// only the first instance of the same version is examined
 	for (int i = 0; i < installedBIMModelServerVersions.length; i++)
 	{
-		if (installedBIMModelServerVersions[i].equals(versionThousandForm) &&
-				(Integer.parseInt(installedBIMModelServerOriginalBuildNumbers[i]) > Integer.parseInt(buildNumber)))
+		if (installedBIMModelServerVersions[i].equals(versionThousandForm))
 		{
 			String productVersionXmlPath = installedBIMModelServerFolderPaths[i] + "/ProductVersion.xml"; 
 			if (new File(productVersionXmlPath).exists() == false)
@@ -5231,7 +5228,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	private void searchNewerOrOlderBuildProxy()
 	{
 	// compares the build in ProductVersion.xml of the installed proxy with the build being installed
-	if (Integer.parseInt(installedProxyServerOriginalBuildNumber) > Integer.parseInt(buildNumber))
+	if (installedProxyServerVersion.equals(versionThousandForm))
 	{
 		String productVersionXmlPath = installedProxyServerFolderPath + "/ProductVersion.xml"; 
 		if (new File(productVersionXmlPath).exists() == false)
