@@ -30,6 +30,7 @@ public class CheckDestinationTextDisplayPanelBellanoAWTImpl extends DefaultAWTWi
 	 */
 	public void entering(WizardBeanEvent evt) {
 		text.setText(getTDP().getTextImpl());
+		getTDP().setCanExit(true);
 	}
 
 	private CheckDestinationTextDisplayPanelBellano getTDP() {

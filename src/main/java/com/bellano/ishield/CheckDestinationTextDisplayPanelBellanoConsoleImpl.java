@@ -18,5 +18,6 @@ public class CheckDestinationTextDisplayPanelBellanoConsoleImpl extends DefaultC
 			text = converter.convertText(text);
 		}
 		display.printPage(text);
+		panel.setCanExit(true);
 	}
 }

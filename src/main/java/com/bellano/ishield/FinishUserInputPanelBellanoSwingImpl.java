@@ -11,7 +11,6 @@ import com.installshield.wizardx.panels.UserInputPanelSwingImpl;
 
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.WindowEvent;
@@ -26,7 +25,7 @@ import javax.swing.JScrollPane;
  * Swing view of the finish panel: the Finish button is shown in place of Exit, and while the panel
  * is shown this view, not the wizard UI, handles the frame's window-close events.
  */
-public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImpl implements ActionListener, WindowListener, ComponentListener
+public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImpl implements WindowListener, ComponentListener
 {
 	public void initialize( WizardBeanEvent wizardbeanevent )
 	{
@@ -41,6 +40,7 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 				break;
 			}
 		}
+		addComponentListener( this );
 	}
 	
 	public void entering( WizardBeanEvent wizardbeanevent )

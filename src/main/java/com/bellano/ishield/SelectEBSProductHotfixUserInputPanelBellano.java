@@ -270,7 +270,7 @@ public class SelectEBSProductHotfixUserInputPanelBellano extends UserInputPanel 
             // The message resource holds HTML-style markup. It is turned into plain text: <br>
             // becomes a newline and the wrapper tags are removed.
             string = string.replaceAll("<br>","\n");
-            string = string.replaceAll("<htm>","");
+            string = string.replaceAll("<html>","");
             string = string.replaceAll("</html>","");
             try
             {

@@ -601,11 +601,10 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 		else if ( itemevent.getSource() instanceof JCheckBox )
 		{
 			// A check box's parent is either the field panel or the per-choice image sub-panel. A
-			// JPanel parent is climbed once more. For a plain check list, that step reaches the
-			// wrapper above the field panel rather than the field panel itself.
+			// JPanel parent that is not the field panel is climbed once more.
 			boolean selected = ( (JCheckBox)itemevent.getSource() ).isSelected();
 			Container jpanel = ( (JComponent)itemevent.getSource() ).getParent();
-			if ( jpanel instanceof JPanel )
+			if ( getFieldForComponent( (JComponent)jpanel ) == null && jpanel instanceof JPanel )
 				jpanel = jpanel.getParent();
 			UserInputField userinputfield = getFieldForComponent( (JComponent)jpanel );
 			if ( userinputfield != null )

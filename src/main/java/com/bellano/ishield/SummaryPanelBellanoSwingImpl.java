@@ -15,6 +15,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.IOException;
@@ -26,7 +27,7 @@ import javax.swing.JButton;
  * when the window is closed.
  */
 public class SummaryPanelBellanoSwingImpl
-    extends GSDefaultSwingWizardPanelImpl implements WindowListener, ActionListener {
+    extends GSDefaultSwingWizardPanelImpl implements WindowListener, ActionListener, ComponentListener {
 
 	private AWTWizardUI ui;	
 	private JButton backButton;
@@ -106,6 +107,7 @@ public class SummaryPanelBellanoSwingImpl
 	// run first.
 	ui = (AWTWizardUI)wizardbeanevent.getUserInterface();
 	backButton = (JButton)ui.getNavigationController().back();	
+	addComponentListener(this);
 
   }
 

@@ -337,7 +337,7 @@ public class UserInputPanelBellano extends UserInputPanel
 				// The message resource is HTML-formatted. Line breaks are converted to newlines
 				// and the wrapper tags are removed for the plain dialog.
 				message = message.replaceAll( "<br>", "\n" );
-				message = message.replaceAll( "<htm>", "" );
+				message = message.replaceAll( "<html>", "" );
 				message = message.replaceAll( "</html>", "" );
 				try
 				{

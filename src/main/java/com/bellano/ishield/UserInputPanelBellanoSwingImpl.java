@@ -5,7 +5,7 @@ import com.bellano.swing.JMultiLineLabel;
 import com.bellano.swing.JMultiLineRadioButton;
 import com.bellano.util.BrowserLauncher;
 import com.bellano.util.OS;
-import com.installshield.swing.Spacing;
+import com.installshield.wizard.awt.Spacing;
 import com.installshield.util.MnemonicString;
 import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanEvent;
@@ -30,6 +30,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -58,7 +59,7 @@ import javax.swing.event.HyperlinkListener;
  */
 public class UserInputPanelBellanoSwingImpl
 	extends UserInputPanelSwingImpl
-    implements WindowListener, HyperlinkListener, ActionListener
+    implements WindowListener, HyperlinkListener, ActionListener, ComponentListener
 {
 	/**
 	 * Empty means the wizard's own Next caption has not been captured yet. It is filled once in
@@ -161,6 +162,7 @@ public class UserInputPanelBellanoSwingImpl
 			// below.
 			setNextButtonEnabled( false );
 			setFinishButtonEnabled( true );
+			addComponentListener( this );
 		}
 		
 		GSLogAll _debug = null;

@@ -38,4 +38,15 @@ public class FileUtils {
             }
         return found;
     }
+
+    /** The last part of a path, after its last '/' or '\\'. */
+    public static String getName(String path) {
+        return path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+    }
+
+    public static void copy(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;)
+            out.write(buffer, 0, n);
+    }
 }

@@ -6,6 +6,10 @@ import com.installshield.util.StringResolver;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 
 public class WizardBean {
@@ -78,8 +82,12 @@ public class WizardBean {
         return resolveString(value);
     }
 
-    public URL getResource(String name) {
-        return getServices().getResource(name);
+    /** The archive's (or class path's) resource of that name; FileNotFoundException when it has none. */
+    public URL getResource(String name) throws IOException {
+        URL url = getServices().getResource(name);
+        if (url.getProtocol().equals("file") && !new File(URI.create(url.toString())).exists())
+            throw new FileNotFoundException(name);
+        return url;
     }
 
     public void logEvent(Object source, String kind, Object message) {

@@ -14,4 +14,9 @@ public class WizardBuilderSupport extends ArchiveBuilderSupport {
     public Locale[] getSelectedLocales() {
         return new Locale[] {Locale.getDefault()};
     }
+
+    /** Lists the package; the wizard loads its classes from the class path it runs with. */
+    public void putPackage(String name, boolean recursive) throws java.io.IOException {
+        putClass(name + (recursive ? ".**" : ".*"));
+    }
 }

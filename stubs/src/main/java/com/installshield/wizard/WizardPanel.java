@@ -35,4 +35,10 @@ public class WizardPanel extends WizardBean {
     public void setNavigationOptions(int navigationOptions) {
         this.navigationOptions = navigationOptions;
     }
+
+    /** Tells the panel's implementation, once the wizard's UI has one for it. */
+    public void propertyChanged(String property) {
+        if (getWizard() != null && getWizard().getUI() != null)
+            getWizard().getUI().propertyChanged(this, property);
+    }
 }

@@ -14,4 +14,8 @@ public interface WizardPanelImpl {
     void exiting(WizardBeanEvent event);
 
     void exited(WizardBeanEvent event);
+
+    /** A property of the panel changed (told only once the implementation is initialized). */
+    default void propertyChanged(String property) {
+    }
 }

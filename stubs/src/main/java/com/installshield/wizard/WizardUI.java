@@ -106,6 +106,16 @@ public abstract class WizardUI {
         return impl;
     }
 
+    public void propertyChanged(WizardPanel panel, final String property) {
+        final WizardPanelImpl impl = impls.get(panel);
+        if (impl != null)
+            onUI(new Runnable() {
+                public void run() {
+                    impl.propertyChanged(property);
+                }
+            });
+    }
+
     /** Runs an action; a UI may show its progress meanwhile. */
     public void execute(WizardAction action, WizardBeanEvent event) {
         action.execute(event);

@@ -1,19 +1,26 @@
-// Stand-in for ISMP's com.installshield.wizard.awt.AWTWizardUI: a wizard UI with a navigation bar of Back,
-// Next and Cancel. Cancel exits with 1; once its type is FINISH it reads Finish and exits with 0.
+// Stand-in for ISMP's com.installshield.wizard.awt.AWTWizardUI: the wizard in an AWT frame, each panel shown
+// through its <Panel>AWTImpl, with a navigation bar of Back, Next and Cancel. Cancel exits with 1; once its
+// type is FINISH it reads Finish and exits with 0, as closing the frame does.
 package com.installshield.wizard.awt;
 
+import com.installshield.wizard.WizardPanel;
+import com.installshield.wizard.WizardPanelImpl;
 import com.installshield.wizard.WizardUI;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-public abstract class AWTWizardUI extends WizardUI implements ActionListener {
+public class AWTWizardUI extends WizardUI implements ActionListener, WindowListener {
     public static final int CANCEL = 1;
     public static final int FINISH = 2;
 
@@ -75,5 +82,76 @@ public abstract class AWTWizardUI extends WizardUI implements ActionListener {
             navigate(BACK);
         else if (e.getSource() == nav.cancel())
             exit(nav.getCancelType() == FINISH ? 0 : 1);
+    }
+
+    private Frame frame;
+
+    protected String getImplSuffix() {
+        return "AWTImpl";
+    }
+
+    protected WizardPanelImpl createDefaultImpl() {
+        return new DefaultAWTWizardPanelImpl();
+    }
+
+    protected void onUI(Runnable work) {
+        if (EventQueue.isDispatchThread())
+            work.run();
+        else
+            try {
+                EventQueue.invokeAndWait(work);
+            } catch (Exception e) {
+                throw new IllegalStateException(e.getCause());
+            }
+    }
+
+    protected void display(WizardPanel panel, WizardPanelImpl impl) {
+        if (frame == null) {
+            frame = new Frame(getWizard().getTitle());
+            frame.addWindowListener(this);
+            frame.add(getNavigationController(), BorderLayout.SOUTH);
+            frame.setSize(640, 480);
+        }
+        int options = panel.getNavigationOptions();
+        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
+        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
+        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
+        BorderLayout layout = (BorderLayout) frame.getLayout();
+        if (layout.getLayoutComponent(BorderLayout.CENTER) != null)
+            frame.remove(layout.getLayoutComponent(BorderLayout.CENTER));
+        frame.add((Component) impl, BorderLayout.CENTER);
+        frame.validate();
+        frame.setVisible(true);
+    }
+
+    public void dispose() {
+        if (frame != null)
+            onUI(new Runnable() {
+                public void run() {
+                    frame.dispose();
+                }
+            });
+    }
+
+    public void windowClosing(WindowEvent e) {
+        exit(getNavigationController().getCancelType() == FINISH ? 0 : 1);
+    }
+
+    public void windowOpened(WindowEvent e) {
+    }
+
+    public void windowClosed(WindowEvent e) {
+    }
+
+    public void windowIconified(WindowEvent e) {
+    }
+
+    public void windowDeiconified(WindowEvent e) {
+    }
+
+    public void windowActivated(WindowEvent e) {
+    }
+
+    public void windowDeactivated(WindowEvent e) {
     }
 }

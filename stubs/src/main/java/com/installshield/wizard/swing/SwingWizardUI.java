@@ -73,8 +73,12 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
         getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
         getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
         getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
+        for (Component shown : content.getComponents())
+            shown.setVisible(false);
         content.removeAll();
+        ((Component) impl).setVisible(false);
         content.add((Component) impl, BorderLayout.CENTER);
+        ((Component) impl).setVisible(true);
         content.revalidate();
         content.repaint();
     }
