@@ -78,4 +78,10 @@ public class FileUtils {
         if (!folder.mkdirs() && !folder.isDirectory())
             throw new IOException("cannot create " + folder);
     }
+
+    public static void copy(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;)
+            out.write(buffer, 0, n);
+    }
 }
