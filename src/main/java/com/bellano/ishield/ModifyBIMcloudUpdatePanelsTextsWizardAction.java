@@ -84,7 +84,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		
 		UserInputPanelBellano	versionBuildNumberRelationWarningUserInputPanelBellano;
 					
-		wizardBean = getWizardTree().findWizardBean("versionbuildnumberrelationwarninguserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("versionbuildnumberrelationwarninguserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -94,11 +94,11 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[1].setValue("$L(GR_Strings, HotfixVersionBuildNumberRelationWarning.studio.message)");
 		versionBuildNumberRelationWarningUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: versionbuildnumberrelationwarninguserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: versionbuildnumberrelationwarninguserinputpanelbellano set");
 		
 		SelectEBSProductHotfixUserInputPanelBellano	selectEBSProductHotfixUserInputPanelBellano;
 		
-		wizardBean = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -115,7 +115,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[6].setValue("$L(GR_Strings, HotfixBIMcloudStudioUpdatedBCS.message)");
 		selectEBSProductHotfixUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: selectebsproducthotfixuserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: selectebsproducthotfixuserinputpanelbellano set");
 		
 		// The same bean id is cast to ExecWizardAction on Windows and to
 		// GSMacAuthenticatedExecWizardAction on macOS; a bean of the other type throws
@@ -171,7 +171,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		// Unlike the panels above, this one is cast to FinishUserInputPanelBellano.
 		FinishUserInputPanelBellano	bimcloudServerStopFailedFinishUserInputPanelBellano;
 					
-		wizardBean = getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -181,7 +181,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[1].setValue("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))");
 		bimcloudServerStopFailedFinishUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: bimcloudserverstopfailedfinishuserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: bimcloudserverstopfailedfinishuserinputpanelbellano set");
 		
 		if (OS.isMacOSX() == false) {
 			ExecWizardAction	runBIMcloudServerRegisterExecWizardAction;

@@ -33,7 +33,7 @@ public class SetEBSHotfixInstallPreviewTextWizardAction extends WizardAction {
 		mywizard = getWizardTree().findWizardBean("getebsinformationwizardaction");
 		GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)mywizard;
 
-        mywizard = getWizardTree().findWizardBean("installpreviewtextdisplaypanelgraphisoft");
+        mywizard = getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano");
         CheckDestinationTextDisplayPanelBellano textDisplayPanelBellano = (CheckDestinationTextDisplayPanelBellano)mywizard;
 
 		text = "$L(GR_Strings, UpdateBC.SummaryPanel.message)";
@@ -48,7 +48,7 @@ public class SetEBSHotfixInstallPreviewTextWizardAction extends WizardAction {
             text = text + "<br>$L(GR_Strings, HotfixBIMcloudStudioSelectedProducts.message, $W(getebsinformationwizardaction.version))";
         }
 
-		mywizard = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+		mywizard = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano = (SelectEBSProductHotfixUserInputPanelBellano)mywizard;
 
         text = text + "<ul>";

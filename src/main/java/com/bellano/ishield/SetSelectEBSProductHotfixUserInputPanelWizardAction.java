@@ -24,7 +24,7 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
     WizardBean mywizard=this.getWizardTree().findWizardBean("getebsinformationwizardaction");
     GetEBSInformationWizardAction getEBSInformationWizardAction=(GetEBSInformationWizardAction)mywizard;
     
-	mywizard=this.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+	mywizard=this.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 	SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano=(SelectEBSProductHotfixUserInputPanelBellano)mywizard;
 
 	int fieldNum=selectEBSProductHotfixUserInputPanelBellano.getFields().length;  

@@ -2,4 +2,13 @@
 package com.installshield.product;
 
 public class ProductFeature extends ProductBean {
+    private String displayName = "";
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
 }

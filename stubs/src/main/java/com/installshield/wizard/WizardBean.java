@@ -13,6 +13,7 @@ public class WizardBean {
     private boolean active = true;
     private WizardBeanCondition[] conditions = new WizardBeanCondition[0];
     private Wizard wizard;
+    private String displayName;
 
     public String getBeanId() {
         return beanId;
@@ -104,5 +105,14 @@ public class WizardBean {
     }
 
     public void propertyChanged(String property) {
+    }
+
+    /** The name the bean goes by in the project (the IDE's tree); the bean id when none is set. */
+    public String getDisplayName() {
+        return displayName != null ? displayName : beanId;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }

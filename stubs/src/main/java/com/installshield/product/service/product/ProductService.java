@@ -47,7 +47,11 @@ public class ProductService {
     public void setProductBeanProperty(String tree, String beanId, String property, Object value) throws ServiceException {
         try {
             Object bean = bean(beanId);
-            new PropertyDescriptor(property, bean.getClass()).getWriteMethod().invoke(bean, value);
+            PropertyDescriptor descriptor = new PropertyDescriptor(property, bean.getClass());
+            // A text value is taken for a boolean property: "True"/"False".
+            if (descriptor.getPropertyType() == boolean.class && value instanceof String)
+                value = Boolean.valueOf((String) value);
+            descriptor.getWriteMethod().invoke(bean, value);
         } catch (Exception e) {
             throw new ServiceException(ServiceException.OPERATION_FAILED, e);
         }
