@@ -65,9 +65,9 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index].setValue(userInputField[2].getChoices()[0].getDisplayName());
 		index=index+1;
 	}
-	// Field 5 is also used for an already hotfixed Portal Server; if both hotfixable and hotfixed
-	// are set, two slots end up holding field 5.
-	if (!getEBSInformationWizardAction.getHotfixedPortalServerFound().equals("")) {
+	// Field 5 is also used for an already hotfixed Portal Server, when it is not hotfixable as well:
+	// a product takes one slot.
+	if (getEBSInformationWizardAction.getHotfixablePortalServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedPortalServerFound().equals("")) {
 		userInputField2[index] = userInputField[5];
 		index=index+1;
 	}
@@ -81,7 +81,7 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index].setValue(userInputField[3].getChoices()[0].getDisplayName());
 		index=index+1;
 	}
-	if (!getEBSInformationWizardAction.getHotfixedBIMModelServerFound().equals("")) {
+	if (getEBSInformationWizardAction.getHotfixableBIMModelServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedBIMModelServerFound().equals("")) {
 		userInputField2[index] = userInputField[6];
 		index=index+1;
 	}
@@ -94,7 +94,7 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index] = userInputField[7];
 		userInputField2[index].setValue(userInputField[4].getChoices()[0].getDisplayName());
 	}
-	if (!getEBSInformationWizardAction.getHotfixedProxyServerFound().equals("")) {
+	if (getEBSInformationWizardAction.getHotfixableProxyServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedProxyServerFound().equals("")) {
 		userInputField2[index] = userInputField[7];
 	}
 	
