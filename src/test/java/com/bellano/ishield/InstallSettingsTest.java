@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bellano.macutils.MacUtils;
+import com.installshield.product.Product;
 import com.installshield.product.wizardbeans.InstallAction;
 import com.installshield.wizard.Wizard;
 
@@ -46,6 +47,12 @@ public class InstallSettingsTest
 		Wizard wizard = play("0022");
 		assertFalse(((InstallAction)wizard.getWizardTree().findWizardBean("installbimcloudserver")).isCancelable());
 		assertTrue(((InstallAction)wizard.getWizardTree().findWizardBean("install")).isCancelable());
+	}
+
+	@Test
+	public void setsTheInstallLocationToTheFolderOfTheInstalledServerOfThisVersion() throws Exception
+	{
+		assertEquals("BIMcloud/Server 2022", ((Product)play("0022").getProject().getProductTree().getRoot()).getInstallLocation());
 	}
 
 	@Test
