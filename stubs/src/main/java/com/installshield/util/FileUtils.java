@@ -74,9 +74,14 @@ public class FileUtils {
         return path.length() == 0 || path.endsWith(separator) ? path : path + separator;
     }
 
-    public static void createDirs(File folder) throws IOException {
+    /** Makes the folder and its missing parents; returns those made, outermost first. */
+    public static String[] createDirs(File folder) throws IOException {
+        java.util.LinkedList<String> made = new java.util.LinkedList<String>();
+        for (File d = folder.getAbsoluteFile(); d != null && !d.exists(); d = d.getParentFile())
+            made.addFirst(d.getPath());
         if (!folder.mkdirs() && !folder.isDirectory())
             throw new IOException("cannot create " + folder);
+        return made.toArray(new String[0]);
     }
 
     public static void copy(java.io.InputStream in, java.io.OutputStream out) throws IOException {

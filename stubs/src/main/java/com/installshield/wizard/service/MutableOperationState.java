@@ -36,4 +36,12 @@ public class MutableOperationState {
     public int getPercentComplete() {
         return percentComplete;
     }
+
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = Math.max(0, Math.min(100, percentComplete));
+    }
+
+    public void incrementProgress(int percent) {
+        setPercentComplete(percentComplete + percent);
+    }
 }
