@@ -259,6 +259,8 @@ public class GSInstalledProductCheckPanel extends WizardPanel
 					GSWelcomePanel	wrongHotfixDestinationPanel = (GSWelcomePanel) wizardBean;
 					wrongHotfixDestinationPanel.setActive( false );
 				}
+				else
+					return false;
 	
 				return true;
 			}

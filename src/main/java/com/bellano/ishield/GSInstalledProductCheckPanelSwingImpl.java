@@ -124,11 +124,10 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 			support.putResourceBundles("com.installshield.product.i18n.ProductResources");
  			
 			GSServiceManager.putClasses(support);
-			// On Mac OS X the file utilities service is requested during the build, so it is
-			// bundled. A failure is only logged.
+			// On Mac OS X the file utilities service is bundled. A failure is only logged.
 			if (OS.isMacOSX()) {
 				try {
-					GSServiceManager.getServiceManager().getService(GSMacFileUtilsService.NAME, getPanel(), support);
+					GSServiceManager.getServiceManager().putService(GSMacFileUtilsService.NAME, support);
 				} catch(GSServiceException gssex) { logEvent( this, "err", gssex); }
 			}
         } catch(IOException ioex) {
@@ -271,7 +270,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 	 */
 	private boolean IsOnlyArchiCADFound()
 	{
-		WizardBean wizardBean = ((GSInstalledProductCheckPanel)getPanel()).getWizardTree().findWizardBean("graphisoftinstalledarchicadpackagefinderaction");
+		WizardBean wizardBean = ((GSInstalledProductCheckPanel)getPanel()).getWizardTree().findWizardBean("bellanoinstalledarchicadpackagefinderaction");
 		if(wizardBean == null)
 			return false;
 		GSInstalledArchiCADPackageFinderAction gsInstalledArchiCADPackageFinderAction = (GSInstalledArchiCADPackageFinderAction)wizardBean;

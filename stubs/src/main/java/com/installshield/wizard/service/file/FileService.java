@@ -35,4 +35,12 @@ public interface FileService {
     void copyDirectory(String source, String target, boolean overwrite, boolean recurse) throws ServiceException;
 
     void setFileExecutable(String name) throws ServiceException;
+
+    void validateFileName(String name) throws ServiceException;
+
+    String getParent(String name) throws ServiceException;
+
+    boolean isDirectoryWritable(String name) throws ServiceException;
+
+    void createDirectory(String name) throws ServiceException;
 }

@@ -249,4 +249,9 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
     public String getParent(String name) {
         return FileUtils.getParent(name);
     }
+
+    public void createDirectory(String name) throws ServiceException {
+        if (!new File(name).mkdir() && !new File(name).isDirectory())
+            throw new ServiceException(ServiceException.OPERATION_FAILED, "cannot create " + name);
+    }
 }
