@@ -324,9 +324,10 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 			this.otherModuleUninstallFolder = "Uninstall/Uninstall.BS." + masterVersion;
 			this.masterPath = this.registeredBIMServerLocation + "/Server Modules/" + masterVersion;
 			
-			// searchNewerOrOlderBuild may reset installedStatus to "", which is why it is
-			// re-checked before reading the updater name.
+			// searchNewerOrOlderBuild and searchEarlierReleaseTypeFound may reset installedStatus
+			// to "", which is why it is re-checked before reading the updater name.
 			searchNewerOrOlderBuild();
+			searchEarlierReleaseTypeFound();
 			
 			if (this.installedStatus.equals("installedRegistered"))
 				this.updaterName = getUpdaterName(this.registeredBIMServerLocation + "/Uninstall/Uninstall.BS." + this.versionThousandForm + "/Updater.dat");
