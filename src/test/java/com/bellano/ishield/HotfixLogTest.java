@@ -18,15 +18,17 @@ public class HotfixLogTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void writesStartFileAndEndLinesInOrder() throws Exception
+	private File log;
+
+	private void play() throws Exception
 	{
 		File source = tmp.newFolder("source");
 		Files.write(new File(source, "new.txt").toPath(), "new".getBytes(StandardCharsets.UTF_8));
-		File log = new File(tmp.getRoot(), "logs/Updater.log");
+		log = new File(tmp.getRoot(), "logs/Updater.log");
 		System.setProperty("hotfix.source", source.getPath());
 		System.setProperty("hotfix.install", new File(tmp.getRoot(), "install").getPath());
 		System.setProperty("hotfix.log", log.getPath());
+		System.setProperty("hotfix.autolog", new File(tmp.getRoot(), "auto").getPath());
 		String home = System.getProperty("user.home");
 		System.setProperty("user.home", tmp.newFolder("home").getPath());
 		System.setIn(new ByteArrayInputStream(new byte[0]));
@@ -38,6 +40,12 @@ public class HotfixLogTest
 		{
 			System.setProperty("user.home", home);
 		}
+	}
+
+	@Test
+	public void writesStartFileAndEndLinesInOrder() throws Exception
+	{
+		play();
 
 		String dashes = "--------------------------------------------------------------------------------";
 		String n = System.lineSeparator();
@@ -48,5 +56,15 @@ public class HotfixLogTest
 		File[] traces = new File(tmp.getRoot(), "home/AppData/Roaming/Install.GS").listFiles();
 		String trace = new String(Files.readAllBytes(traces[0].toPath()), StandardCharsets.UTF_16BE);
 		assertEquals(0, trace.lastIndexOf('\uFEFF'));
+	}
+
+	@Test
+	public void writesTheAutoUpdateLogInAutoMode() throws Exception
+	{
+		play();
+		String dashes = "--------------------------------------------------------------------------------";
+		String n = System.lineSeparator();
+		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + n + n + "HotfixLogEnd.message" + n + dashes + n,
+			new String(Files.readAllBytes(new File(tmp.getRoot(), "auto/AutoUpdate.log").toPath()), StandardCharsets.UTF_16LE));
 	}
 }

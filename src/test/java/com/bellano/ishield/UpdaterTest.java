@@ -2,11 +2,13 @@ package com.bellano.ishield;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.service.MutableOperationState;
+import com.installshield.wizardx.panels.UserInputField;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,26 +24,17 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Plays the hotfix of example/updater.xml from GSWizardStarter over an installed tree laid out here. Runs once the
- * updaters are in the build (they wait for GSInstalledProductCheckPanel, see README).
+ * Plays the hotfix of example/updater.xml from GSWizardStarter over an installed tree laid out here.
  */
 public class UpdaterTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@Before
-	public void needsTheUpdatersBuilt()
-	{
-		Assume.assumeTrue(getClass().getResource("GSUpdaterFiles.class") != null && getClass().getResource("GSModuleUpdaterFiles.class") != null);
-	}
 
 	private File install;
 
@@ -88,6 +81,23 @@ public class UpdaterTest
 			.uninstall(new ProductActionSupport(wizard.getServices().getArchive(), new MutableOperationState()));
 		assertEquals("old", read(installed));
 		assertFalse(new File(installed.getPath() + ".backup").exists());
+	}
+
+	@Test
+	public void moreThanThreeInstalledCopiesGoToTheFinishPanel() throws Exception
+	{
+		File source = tmp.newFolder("source");
+		write(new File(source, "lib/foo.dll"), "new");
+		write(new File(tmp.getRoot(), "install/ProductVersion.xml"), "<productversion><version>26</version></productversion>");
+		for (int i = 1; i <= 4; i++)
+			write(new File(tmp.getRoot(), "install/" + i + "/lib/foo.dll"), "old");
+		Wizard wizard = run(source.getPath(), tmp.newFolder("modules").getPath());
+
+		assertEquals("old", read(new File(install, "4/lib/foo.dll")));
+		UserInputField[] rows = ((UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields();
+		assertEquals("<html>Too many copies of foo.dll:</html>", rows[0].getValue());
+		for (int i = 1; i <= 4; i++)
+			assertTrue(rows[1].getValue().contains(new File(install, i + "/lib/foo.dll").getPath() + "<br>"));
 	}
 
 	private static void jar(File file, String... nameAndText) throws Exception
