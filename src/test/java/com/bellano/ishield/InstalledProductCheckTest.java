@@ -13,6 +13,7 @@ import com.installshield.wizard.swing.SwingWizardUI;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +25,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +61,11 @@ public class InstalledProductCheckTest
 	{
 		final List<T> found = new ArrayList<T>();
 		for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100))
-			EventQueue.invokeAndWait(() -> { if (ui().getFrame() != null && collect(ui().getFrame(), page, false).size() > 0) found.addAll(collect(ui().getFrame(), type, true)); });
+			EventQueue.invokeAndWait(() -> {
+				for (Window w : page == null ? Window.getWindows() : new Window[] {ui().getFrame()})
+					if (w != null && (page == null || collect(w, page, false).size() > 0))
+						found.addAll(collect(w, type, true));
+			});
 		assertFalse(found.isEmpty());
 		return found;
 	}
@@ -83,18 +90,19 @@ public class InstalledProductCheckTest
 		EventQueue.invokeAndWait(work);
 	}
 
-	private File installed(String build) throws Exception
+	/** An ArchiCAD 26 of build 3500, older than the hotfix. */
+	private File installed(String name) throws Exception
 	{
-		File folder = tmp.newFolder("ArchiCAD 26");
-		Files.write(new File(folder, "ProductVersion.xml").toPath(), ("<productversion><version>26</version><buildnumber>" + build
-			+ "</buildnumber><platform>WIN64</platform><gslanguage>INT</gslanguage></productversion>").getBytes(StandardCharsets.UTF_8));
+		File folder = tmp.newFolder(name);
+		Files.write(new File(folder, "ProductVersion.xml").toPath(),
+			"<productversion><version>26</version><buildnumber>3500</buildnumber><gslanguage>INT</gslanguage></productversion>".getBytes(StandardCharsets.UTF_8));
 		return folder;
 	}
 
 	@Test
 	public void anOlderProductIsOfferedTheHotfixAndNextSetsTheInstallLocation() throws Exception
 	{
-		File product = installed("3500");
+		File product = installed("ArchiCAD 26");
 		start(product, true);
 		JMultiLineRadioButton apply = shown(JMultiLineRadioButton.class, GSInstalledProductCheckPanelSwingImpl.class).get(0);
 		assertEquals("Apply the hotfix to ArchiCAD", apply.getText());
@@ -104,6 +112,24 @@ public class InstalledProductCheckTest
 		onUI(() -> ((JButton)ui().getNavigationController().next()).doClick());
 		assertEquals(0, (int)play.get(10, TimeUnit.SECONDS));
 		assertEquals(product.getPath(), ((Product)wizard.getProject().getProductTree().getRoot()).getInstallLocation());
+	}
+
+	@Test
+	public void aFolderTheCheckRefusesKeepsThePanel() throws Exception
+	{
+		File product = installed("ArchiCAD!26");
+		start(product, true);
+		shown(JMultiLineRadioButton.class, GSInstalledProductCheckPanelSwingImpl.class);
+		EventQueue.invokeLater(() -> ((JButton)ui().getNavigationController().next()).doClick());
+
+		JOptionPane message = shown(JOptionPane.class, null).get(0);
+		assertEquals("GSDestinationPanel.invalidCharacter", message.getMessage());
+		onUI(() -> SwingUtilities.getWindowAncestor(message).dispose());
+		Thread.sleep(300);
+		assertFalse(play.isDone());
+		assertEquals("", ((Product)wizard.getProject().getProductTree().getRoot()).getInstallLocation());
+		wizard.exit(0);
+		play.get(10, TimeUnit.SECONDS);
 	}
 
 	@Test
