@@ -34,6 +34,10 @@ public abstract class WizardUI {
     /** Makes the panel's implementation the one the user sees. */
     protected abstract void display(WizardPanel panel, WizardPanelImpl impl);
 
+    /** Readies the UI for the panel before its implementation is entered. */
+    protected void prepare(WizardPanel panel) {
+    }
+
     /** Asks for the next move where the UI has to ask for it (the console). */
     protected void prompt() {
     }
@@ -53,6 +57,7 @@ public abstract class WizardUI {
         final WizardPanelImpl impl = getImpl(panel, event);
         onUI(new Runnable() {
             public void run() {
+                prepare(panel);
                 impl.entering(event);
                 display(panel, impl);
                 impl.entered(event);

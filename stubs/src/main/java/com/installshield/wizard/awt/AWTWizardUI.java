@@ -105,6 +105,14 @@ public class AWTWizardUI extends WizardUI implements ActionListener, WindowListe
             }
     }
 
+    /** The navigation buttons as the panel's options say, before its implementation is entered. */
+    protected void prepare(WizardPanel panel) {
+        int options = panel.getNavigationOptions();
+        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
+        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
+        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
+    }
+
     protected void display(WizardPanel panel, WizardPanelImpl impl) {
         if (frame == null) {
             frame = new Frame(getWizard().getTitle());
@@ -112,10 +120,6 @@ public class AWTWizardUI extends WizardUI implements ActionListener, WindowListe
             frame.add(getNavigationController(), BorderLayout.SOUTH);
             frame.setSize(640, 480);
         }
-        int options = panel.getNavigationOptions();
-        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
-        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
-        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
         BorderLayout layout = (BorderLayout) frame.getLayout();
         if (layout.getLayoutComponent(BorderLayout.CENTER) != null)
             frame.remove(layout.getLayoutComponent(BorderLayout.CENTER));

@@ -69,10 +69,6 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
     }
 
     protected void display(WizardPanel panel, WizardPanelImpl impl) {
-        int options = panel.getNavigationOptions();
-        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
-        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
-        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
         for (Component shown : content.getComponents())
             shown.setVisible(false);
         content.removeAll();
