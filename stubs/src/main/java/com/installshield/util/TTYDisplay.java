@@ -3,10 +3,12 @@ package com.installshield.util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class TTYDisplay {
-    private static final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    private static InputStream from;
+    private static BufferedReader in;
 
     public void printPage(String text) {
         System.out.println(text);
@@ -28,6 +30,8 @@ public class TTYDisplay {
     /** Shows the prompt and reads a line; the default when the line is empty, null at the end of input. */
     public String prompt(String text, String defaultValue) {
         print(text + " [" + defaultValue + "] ");
+        if (from != System.in)
+            in = new BufferedReader(new InputStreamReader(from = System.in));
         try {
             String line = in.readLine();
             return line == null ? null : line.trim().length() == 0 ? defaultValue : line.trim();
