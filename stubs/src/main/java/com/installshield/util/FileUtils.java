@@ -90,3 +90,4 @@ public class FileUtils {
             out.write(buffer, 0, n);
     }
 }
+
