@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.installshield.wizard.Wizard;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,9 +18,17 @@ public class CountrySectionsTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private Wizard play() throws Exception
+	/** Opens example/country-sections.xml over a product installed in German. */
+	private Wizard start() throws Exception
 	{
-		Wizard wizard = GSWizardStarter.start(new String[] { "example/country-sections.xml", "-console", "-archive", tmp.newFolder().getPath() });
+		File installed = tmp.newFolder();
+		Files.write(new File(installed, "ProductVersion.xml").toPath(), "<productversion><buildnumber>3000</buildnumber><gslanguage>GER</gslanguage></productversion>".getBytes("UTF-8"));
+		System.setProperty("example.installed", installed.getPath());
+		return GSWizardStarter.start(new String[] { "example/country-sections.xml", "-console", "-archive", tmp.newFolder().getPath() });
+	}
+
+	private static Wizard play(Wizard wizard)
+	{
 		assertEquals(0, wizard.play());
 		return wizard;
 	}
@@ -36,8 +46,24 @@ public class CountrySectionsTest
 	}
 
 	@Test
-	public void turnsOnTheCountrySectionsButNotTheTemplates() throws Exception
+	public void turnsOnTheSectionsOfTheInstalledCountryOnly() throws Exception
 	{
-		assertEquals(Arrays.asList(false, true, true, false, true, true), active(play()));
+		assertEquals(Arrays.asList(false, true, false, false, true, false), active(play(start())));
+	}
+
+	@Test
+	public void keepsEveryCountryForAHotfixOfOneCountry() throws Exception
+	{
+		Wizard wizard = start();
+		((GSInstalledProductCheckPanel)wizard.getWizardTree().findWizardBean("gsinstalledproductcheckpanel")).getHotfixProductVersion().setLanguage("GER");
+		assertEquals(Arrays.asList(false, true, true, false, true, true), active(play(wizard)));
+	}
+
+	@Test
+	public void keepsEveryCountryWhenNoProductIsInstalledThere() throws Exception
+	{
+		Wizard wizard = start();
+		new File(System.getProperty("example.installed"), "ProductVersion.xml").delete();
+		assertEquals(Arrays.asList(false, true, true, false, true, true), active(play(wizard)));
 	}
 }
