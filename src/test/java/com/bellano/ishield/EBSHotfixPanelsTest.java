@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.installshield.wizard.Wizard;
+import com.installshield.wizardx.actions.ExecWizardAction;
 import com.installshield.wizardx.panels.UserInputField;
+import com.installshield.wizardx.panels.UserInputPanel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,18 +24,19 @@ public class EBSHotfixPanelsTest
 
 	/**
 	 * Plays example/ebs-hotfix-panels.xml on the detection's answers: BIMcloud Manager both hotfixable and hotfixed
-	 * (two installs), BIMcloud Proxy hotfixable. The detection's Windows branch can't run to these answers on Linux
+	 * (two installs), BIMcloud Proxy hotfixable, the license. The detection's Windows branch can't run to these answers on Linux
 	 * (it takes the parent of a folder named with '\'), so they are set as it leaves them.
 	 */
-	private Wizard play(String project) throws Exception
+	private Wizard play(String license) throws Exception
 	{
-		Wizard wizard = GSWizardStarter.start(new String[] { "example/" + project, "-console", "-archive", tmp.newFolder().getPath() });
+		Wizard wizard = GSWizardStarter.start(new String[] { "example/ebs-hotfix-panels.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		Object ebs = wizard.getWizardTree().findWizardBean("getebsinformationwizardaction");
-		for (String name : new String[] { "hotfixablePortalServerFound", "hotfixedPortalServerFound", "hotfixableProxyServerFound" })
+		String[][] answers = { { "hotfixablePortalServerFound", "found" }, { "hotfixedPortalServerFound", "found" }, { "hotfixableProxyServerFound", "found" }, { "installedLicense", license } };
+		for (String[] answer : answers)
 		{
-			Field found = GetEBSInformationWizardAction.class.getDeclaredField(name);
+			Field found = GetEBSInformationWizardAction.class.getDeclaredField(answer[0]);
 			found.setAccessible(true);
-			found.set(ebs, "found");
+			found.set(ebs, answer[1]);
 		}
 		assertEquals(0, wizard.play());
 		return wizard;
@@ -50,7 +53,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void keepsTheProductsFoundInTheSelectionOnceEach() throws Exception
 	{
-		Wizard wizard = play("ebs-hotfix-panels.xml");
+		Wizard wizard = play("Basic");
 		SelectEBSProductHotfixUserInputPanelBellano panel = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(panel.getFields()));
 	}
@@ -58,7 +61,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void previewListsTheSelectedProducts() throws Exception
 	{
-		Wizard wizard = play("ebs-hotfix-panels.xml");
+		Wizard wizard = play("Basic");
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
 		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
 	}
@@ -66,7 +69,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void finishPageReportsTheUpdatedAndTheFailedProductWithBackOff() throws Exception
 	{
-		Wizard wizard = play("ebs-hotfix-panels.xml");
+		Wizard wizard = play("Basic");
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
 		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
@@ -74,5 +77,17 @@ public class EBSHotfixPanelsTest
 		assertEquals("<html>a file is in use</html>", panel.getFields()[2].getValue());
 		assertTrue(panel.getShowBorder());
 		assertEquals(4, panel.getNavigationOptions());
+	}
+
+	@Test
+	public void givesTheStudioWordingToThePagesAndRunsForAStudioLicense() throws Exception
+	{
+		Wizard wizard = play("Studio");
+		UserInputField[] selection = ((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields();
+		assertTrue(selection[0].getValue().startsWith("$L(GR_Strings, HotfixBIMcloudStudioCanBeUpdatedProducts.message, "));
+		assertEquals("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
+			((UserInputPanel)wizard.getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano")).getFields()[1].getValue());
+		assertEquals("$L(GR_Strings, RunEBSConfigStartProgress.message, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
+			((ExecWizardAction)wizard.getWizardTree().findWizardBean("runbimcloudserverstartexecwizardaction")).getDescription());
 	}
 }
