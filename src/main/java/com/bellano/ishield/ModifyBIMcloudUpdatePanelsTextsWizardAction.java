@@ -14,6 +14,10 @@ import com.installshield.wizardx.panels.UserInputField;
  */
 public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 
+	// The selection panel's fields as first found, before SetSelectEBSProductHotfixUserInputPanelWizardAction
+	// keeps only those of the products found; a second run (Back, then Next) writes to them again.
+	private UserInputField[] selectTemplateFields;
+
 	/**
 	 * Each step looks up one bean by id and returns at once if it is absent, so every later step
 	 * is skipped too; the order of the steps decides which texts are still changed when a bean is
@@ -106,7 +110,8 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		
 		// This panel needs at least seven fields, and field 3 needs at least one choice, since
 		// indexes 0, 3 and 6 are written.
-		fields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+		if (selectTemplateFields == null) selectTemplateFields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+		fields = selectTemplateFields;
 		// BIMcloud Studio can be hotfixed
 		fields[0].setValue("$L(GR_Strings, HotfixBIMcloudStudioCanBeUpdatedProducts.message, $P(displayName), $W(getebsinformationwizardaction.version), $W(getebsinformationwizardaction.installedOrRegisteredPortalServerLocationPlatform))");
 		// Update BIMcloud Server on this machine

@@ -22,6 +22,9 @@ public class SetEBSHotfixFinishPanel extends WizardAction {
     boolean successBCM = false;
     boolean successBCS = false;
     boolean successBCP = false;
+
+    // The panel's fields as first found, so that a second run (Back, then Next) picks from them again.
+    private UserInputField[] templateFields;
     
     public SetEBSHotfixFinishPanel() {
     }
@@ -62,7 +65,10 @@ public class SetEBSHotfixFinishPanel extends WizardAction {
 		}	
         finishPanel.setDescription("");	
 
-        UserInputField[] fields = finishPanel.getFields();
+        if(templateFields == null) {
+            templateFields = finishPanel.getFields();
+        }
+        UserInputField[] fields = templateFields;
         
         String message= "";
         

@@ -12,6 +12,9 @@ import com.installshield.wizardx.panels.UserInputField;
 public class SetSelectEBSProductHotfixUserInputPanelWizardAction
     extends WizardAction{
 
+  // The panel's fields as first found, so that a second run (Back, then Next) picks from them again.
+  private UserInputField[] templateFields;
+
   @Override
   public void execute(WizardBeanEvent event) {
 
@@ -29,7 +32,8 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 
 	int fieldNum=selectEBSProductHotfixUserInputPanelBellano.getFields().length;  
 	UserInputField[] userInputField = new UserInputField[fieldNum];
-	userInputField=selectEBSProductHotfixUserInputPanelBellano.getFields();
+	if (templateFields == null) templateFields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+	userInputField=templateFields;
 	
 	//count of found products (hotfixable or already hotfixed), at most 3
 	int foundProductNum = 0;

@@ -8,6 +8,7 @@ import com.installshield.wizardx.actions.ExecWizardAction;
 import com.installshield.wizardx.panels.UserInputField;
 import com.installshield.wizardx.panels.UserInputPanel;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +28,9 @@ public class EBSHotfixPanelsTest
 	 * (two installs), BIMcloud Proxy hotfixable, the license. The detection's Windows branch can't run to these answers on Linux
 	 * (it takes the parent of a folder named with '\'), so they are set as it leaves them.
 	 */
-	private Wizard play(String license) throws Exception
+	private Wizard play(String license, String moves) throws Exception
 	{
+		System.setIn(new ByteArrayInputStream(moves.getBytes()));
 		Wizard wizard = GSWizardStarter.start(new String[] { "example/ebs-hotfix-panels.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		Object ebs = wizard.getWizardTree().findWizardBean("getebsinformationwizardaction");
 		String[][] answers = { { "hotfixablePortalServerFound", "found" }, { "hotfixedPortalServerFound", "found" }, { "hotfixableProxyServerFound", "found" }, { "installedLicense", license } };
@@ -53,7 +55,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void keepsTheProductsFoundInTheSelectionOnceEach() throws Exception
 	{
-		Wizard wizard = play("Basic");
+		Wizard wizard = play("Basic", "");
 		SelectEBSProductHotfixUserInputPanelBellano panel = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(panel.getFields()));
 	}
@@ -61,7 +63,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void previewListsTheSelectedProducts() throws Exception
 	{
-		Wizard wizard = play("Basic");
+		Wizard wizard = play("Basic", "");
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
 		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
 	}
@@ -69,7 +71,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void finishPageReportsTheUpdatedAndTheFailedProductWithBackOff() throws Exception
 	{
-		Wizard wizard = play("Basic");
+		Wizard wizard = play("Basic", "");
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
 		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
@@ -82,12 +84,22 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void givesTheStudioWordingToThePagesAndRunsForAStudioLicense() throws Exception
 	{
-		Wizard wizard = play("Studio");
+		Wizard wizard = play("Studio", "");
 		UserInputField[] selection = ((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields();
 		assertTrue(selection[0].getValue().startsWith("$L(GR_Strings, HotfixBIMcloudStudioCanBeUpdatedProducts.message, "));
 		assertEquals("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
 			((UserInputPanel)wizard.getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano")).getFields()[1].getValue());
 		assertEquals("$L(GR_Strings, RunEBSConfigStartProgress.message, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
 			((ExecWizardAction)wizard.getWizardTree().findWizardBean("runbimcloudserverstartexecwizardaction")).getDescription());
+	}
+
+	@Test
+	public void preparesThePagesAgainAfterBackAndNext() throws Exception
+	{
+		// Next on the first page, Back from the last, then Next and Next: the actions run twice.
+		Wizard wizard = play("Studio", "1\n2\n1\n1\n");
+		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"),
+			names(((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields()));
+		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(((UserInputPanel)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields()));
 	}
 }
