@@ -1,5 +1,6 @@
 // Stand-in for ISMP's console wizard UI: each panel through its <Panel>ConsoleImpl on stdout, then a prompt
-// for the move (1 Next, 2 Back, 3 Cancel, 5 show again). The end of input counts as Next.
+// for the move (1 Next, 2 Back, 3 Cancel, 5 show again). The end of input counts as Next, or as Cancel
+// where the page did not let the wizard go on.
 package com.installshield.wizard.console;
 
 import com.installshield.util.TTYDisplay;
@@ -10,6 +11,7 @@ import com.installshield.wizard.WizardUI;
 public class ConsoleWizardUI extends WizardUI {
     private final TTYDisplay tty = new TTYDisplay();
     private DefaultConsoleWizardPanelImpl shown;
+    private boolean endedOnThisPanel;
 
     public TTYDisplay getTTY() {
         return tty;
@@ -29,6 +31,7 @@ public class ConsoleWizardUI extends WizardUI {
 
     protected void display(WizardPanel panel, WizardPanelImpl impl) {
         shown = (DefaultConsoleWizardPanelImpl) impl;
+        endedOnThisPanel = false;
         tty.printLine();
         shown.consoleInteraction(tty);
     }
@@ -36,8 +39,12 @@ public class ConsoleWizardUI extends WizardUI {
     protected void prompt() {
         while (true) {
             String answer = tty.prompt("Press 1 for Next, 2 for Previous, 3 to Cancel or 5 to Redisplay", "1");
-            if (answer == null || answer.equals("1"))
+            if (answer == null && endedOnThisPanel)
+                exit(1);
+            else if (answer == null || answer.equals("1")) {
+                endedOnThisPanel = answer == null;
                 navigate(NEXT);
+            }
             else if (answer.equals("2"))
                 navigate(BACK);
             else if (answer.equals("3"))
