@@ -14,6 +14,10 @@ import com.installshield.wizardx.panels.UserInputField;
  */
 public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 
+	// The selection panel's fields as first found, before SetSelectEBSProductHotfixUserInputPanelWizardAction
+	// keeps only those of the products found; a second run (Back, then Next) writes to them again.
+	private UserInputField[] selectTemplateFields;
+
 	/**
 	 * Each step looks up one bean by id and returns at once if it is absent, so every later step
 	 * is skipped too; the order of the steps decides which texts are still changed when a bean is
@@ -84,7 +88,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		
 		UserInputPanelBellano	versionBuildNumberRelationWarningUserInputPanelBellano;
 					
-		wizardBean = getWizardTree().findWizardBean("versionbuildnumberrelationwarninguserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("versionbuildnumberrelationwarninguserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -94,11 +98,11 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[1].setValue("$L(GR_Strings, HotfixVersionBuildNumberRelationWarning.studio.message)");
 		versionBuildNumberRelationWarningUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: versionbuildnumberrelationwarninguserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: versionbuildnumberrelationwarninguserinputpanelbellano set");
 		
 		SelectEBSProductHotfixUserInputPanelBellano	selectEBSProductHotfixUserInputPanelBellano;
 		
-		wizardBean = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -106,7 +110,8 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		
 		// This panel needs at least seven fields, and field 3 needs at least one choice, since
 		// indexes 0, 3 and 6 are written.
-		fields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+		if (selectTemplateFields == null) selectTemplateFields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+		fields = selectTemplateFields;
 		// BIMcloud Studio can be hotfixed
 		fields[0].setValue("$L(GR_Strings, HotfixBIMcloudStudioCanBeUpdatedProducts.message, $P(displayName), $W(getebsinformationwizardaction.version), $W(getebsinformationwizardaction.installedOrRegisteredPortalServerLocationPlatform))");
 		// Update BIMcloud Server on this machine
@@ -115,7 +120,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[6].setValue("$L(GR_Strings, HotfixBIMcloudStudioUpdatedBCS.message)");
 		selectEBSProductHotfixUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: selectebsproducthotfixuserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: selectebsproducthotfixuserinputpanelbellano set");
 		
 		// The same bean id is cast to ExecWizardAction on Windows and to
 		// GSMacAuthenticatedExecWizardAction on macOS; a bean of the other type throws
@@ -171,7 +176,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		// Unlike the panels above, this one is cast to FinishUserInputPanelBellano.
 		FinishUserInputPanelBellano	bimcloudServerStopFailedFinishUserInputPanelBellano;
 					
-		wizardBean = getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelgraphisoft");
+		wizardBean = getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano");
 		if (wizardBean == null) {
 			return;
 		}
@@ -181,7 +186,7 @@ public class ModifyBIMcloudUpdatePanelsTextsWizardAction extends WizardAction {
 		fields[1].setValue("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))");
 		bimcloudServerStopFailedFinishUserInputPanelBellano.setFields(fields);
 		
-		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: bimcloudserverstopfailedfinishuserinputpanelgraphisoft set");
+		if (gsLogAll != null) gsLogAll.log("ModifyBIMcloudUpdatePanelsTextsWizardAction: bimcloudserverstopfailedfinishuserinputpanelbellano set");
 		
 		if (OS.isMacOSX() == false) {
 			ExecWizardAction	runBIMcloudServerRegisterExecWizardAction;

@@ -12,6 +12,9 @@ import com.installshield.wizardx.panels.UserInputField;
 public class SetSelectEBSProductHotfixUserInputPanelWizardAction
     extends WizardAction{
 
+  // The panel's fields as first found, so that a second run (Back, then Next) picks from them again.
+  private UserInputField[] templateFields;
+
   @Override
   public void execute(WizardBeanEvent event) {
 
@@ -24,12 +27,13 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
     WizardBean mywizard=this.getWizardTree().findWizardBean("getebsinformationwizardaction");
     GetEBSInformationWizardAction getEBSInformationWizardAction=(GetEBSInformationWizardAction)mywizard;
     
-	mywizard=this.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelgraphisoft");
+	mywizard=this.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 	SelectEBSProductHotfixUserInputPanelBellano selectEBSProductHotfixUserInputPanelBellano=(SelectEBSProductHotfixUserInputPanelBellano)mywizard;
 
 	int fieldNum=selectEBSProductHotfixUserInputPanelBellano.getFields().length;  
 	UserInputField[] userInputField = new UserInputField[fieldNum];
-	userInputField=selectEBSProductHotfixUserInputPanelBellano.getFields();
+	if (templateFields == null) templateFields = selectEBSProductHotfixUserInputPanelBellano.getFields();
+	userInputField=templateFields;
 	
 	//count of found products (hotfixable or already hotfixed), at most 3
 	int foundProductNum = 0;
@@ -65,9 +69,9 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index].setValue(userInputField[2].getChoices()[0].getDisplayName());
 		index=index+1;
 	}
-	// Field 5 is also used for an already hotfixed Portal Server; if both hotfixable and hotfixed
-	// are set, two slots end up holding field 5.
-	if (!getEBSInformationWizardAction.getHotfixedPortalServerFound().equals("")) {
+	// Field 5 is also used for an already hotfixed Portal Server, when it is not hotfixable as well:
+	// a product takes one slot.
+	if (getEBSInformationWizardAction.getHotfixablePortalServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedPortalServerFound().equals("")) {
 		userInputField2[index] = userInputField[5];
 		index=index+1;
 	}
@@ -81,7 +85,7 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index].setValue(userInputField[3].getChoices()[0].getDisplayName());
 		index=index+1;
 	}
-	if (!getEBSInformationWizardAction.getHotfixedBIMModelServerFound().equals("")) {
+	if (getEBSInformationWizardAction.getHotfixableBIMModelServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedBIMModelServerFound().equals("")) {
 		userInputField2[index] = userInputField[6];
 		index=index+1;
 	}
@@ -94,7 +98,7 @@ public class SetSelectEBSProductHotfixUserInputPanelWizardAction
 		userInputField2[index] = userInputField[7];
 		userInputField2[index].setValue(userInputField[4].getChoices()[0].getDisplayName());
 	}
-	if (!getEBSInformationWizardAction.getHotfixedProxyServerFound().equals("")) {
+	if (getEBSInformationWizardAction.getHotfixableProxyServerFound().equals("") && !getEBSInformationWizardAction.getHotfixedProxyServerFound().equals("")) {
 		userInputField2[index] = userInputField[7];
 	}
 	

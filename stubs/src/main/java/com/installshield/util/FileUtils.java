@@ -83,4 +83,11 @@ public class FileUtils {
             throw new IOException("cannot create " + folder);
         return made.toArray(new String[0]);
     }
+
+    public static void copy(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;)
+            out.write(buffer, 0, n);
+    }
 }
+

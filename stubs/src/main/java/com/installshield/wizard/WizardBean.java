@@ -6,7 +6,10 @@ import com.installshield.util.StringResolver;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 
 public class WizardBean {
@@ -14,6 +17,7 @@ public class WizardBean {
     private boolean active = true;
     private WizardBeanCondition[] conditions = new WizardBeanCondition[0];
     private Wizard wizard;
+    private String displayName;
 
     public String getBeanId() {
         return beanId;
@@ -79,8 +83,12 @@ public class WizardBean {
         return resolveString(value);
     }
 
+    /** The archive's (or class path's) resource of that name; FileNotFoundException when it has none. */
     public URL getResource(String name) throws IOException {
-        return getServices().getResource(name);
+        URL url = getServices().getResource(name);
+        if (url.getProtocol().equals("file") && !new File(URI.create(url.toString())).exists())
+            throw new FileNotFoundException(name);
+        return url;
     }
 
     public void logEvent(Object source, String kind, Object message) {
@@ -105,5 +113,14 @@ public class WizardBean {
     }
 
     public void propertyChanged(String property) {
+    }
+
+    /** The name the bean goes by in the project (the IDE's tree); the bean id when none is set. */
+    public String getDisplayName() {
+        return displayName != null ? displayName : beanId;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }
