@@ -55,9 +55,8 @@ public class DeleteHotfixBackupFilesWizardAction extends WizardAction
                     }
                     
                     // Also deletes names with exactly three more characters after ".backup", e.g.
-                    // "a.dll.backup001". Other suffix lengths are kept. The name is re-read from
-                    // the File object, so a file already deleted just gets a second delete that
-                    // does nothing.
+                    // "a.dll.backup001". The name is re-read from the File object, so a file
+                    // already deleted just gets a second delete that does nothing.
                     if(fl[i].getName().indexOf(".backup") != -1)
                     {
                         String temp = fl[i].getName();
