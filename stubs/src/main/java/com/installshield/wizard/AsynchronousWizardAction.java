@@ -2,6 +2,7 @@
 // progress through an operation state (here it runs in the wizard's own thread).
 package com.installshield.wizard;
 
+import com.installshield.util.OperationRejectedException;
 import com.installshield.wizard.service.MutableOperationState;
 
 public class AsynchronousWizardAction extends WizardAction {
@@ -9,5 +10,20 @@ public class AsynchronousWizardAction extends WizardAction {
 
     public MutableOperationState getState() {
         return state;
+    }
+
+    private ProgressRenderer progressRenderer;
+
+    public ProgressRenderer getProgressRenderer() {
+        return progressRenderer;
+    }
+
+    public void setProgressRenderer(ProgressRenderer progressRenderer) {
+        this.progressRenderer = progressRenderer;
+    }
+
+    /** Asks the action to stop: its state turns canceled. */
+    public void cancel() throws OperationRejectedException {
+        state.cancel();
     }
 }

@@ -3,6 +3,9 @@
 // or the UI's default one: initialize once, entering, entered; on Next exiting, queryExit, exited.
 package com.installshield.wizard;
 
+import com.installshield.util.Progress;
+import com.installshield.wizard.service.MutableOperationState;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -121,9 +124,66 @@ public abstract class WizardUI {
             });
     }
 
-    /** Runs an action; a UI may show its progress meanwhile. */
-    public void execute(WizardAction action, WizardBeanEvent event) {
-        action.execute(event);
+    /**
+     * Runs an action. An asynchronous one with a progress renderer that this UI has a view of
+     * (<Renderer><suffix>) runs in a thread of its own while the view shows its state every 100 ms; done
+     * is 100 %.
+     */
+    public void execute(final WizardAction action, final WizardBeanEvent event) {
+        ProgressRenderer renderer = action instanceof AsynchronousWizardAction ? ((AsynchronousWizardAction) action).getProgressRenderer() : null;
+        final ProgressRendererImpl view = renderer == null ? null : createView(renderer);
+        if (view == null) {
+            action.execute(event);
+            return;
+        }
+        final MutableOperationState state = ((AsynchronousWizardAction) action).getState();
+        final Progress progress = new Progress();
+        onUI(new Runnable() {
+            public void run() {
+                view.initialize();
+                view.starting();
+                showProgress(view);
+            }
+        });
+        Thread worker = new Thread(new Runnable() {
+            public void run() {
+                action.execute(event);
+            }
+        }, action.getBeanId());
+        worker.start();
+        boolean running = true;
+        while (running) {
+            try {
+                worker.join(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            running = worker.isAlive();
+            final boolean done = !running;
+            onUI(new Runnable() {
+                public void run() {
+                    progress.set(state.getStatusDescription(), state.getStatusDetail(), done ? 100 : state.getPercentComplete());
+                    view.updateProgress(progress);
+                }
+            });
+        }
+    }
+
+    private ProgressRendererImpl createView(ProgressRenderer renderer) {
+        try {
+            ProgressRendererImpl view = (ProgressRendererImpl) Class.forName(renderer.getClass().getName() + getImplSuffix())
+                .getDeclaredConstructor().newInstance();
+            view.setProgressRenderer(renderer, this);
+            return view;
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create the " + getImplSuffix() + " of " + renderer.getClass().getName(), e);
+        }
+    }
+
+    /** Shows the progress view in place of the panel (a UI whose view prints itself does nothing). */
+    protected void showProgress(ProgressRendererImpl view) {
     }
 
     public void exit(int status) {

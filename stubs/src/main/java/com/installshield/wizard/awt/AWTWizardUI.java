@@ -3,6 +3,7 @@
 // type is FINISH it reads Finish and exits with 0, as closing the frame does.
 package com.installshield.wizard.awt;
 
+import com.installshield.wizard.ProgressRendererImpl;
 import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardPanelImpl;
 import com.installshield.wizard.WizardUI;
@@ -114,6 +115,16 @@ public class AWTWizardUI extends WizardUI implements ActionListener, WindowListe
     }
 
     protected void display(WizardPanel panel, WizardPanelImpl impl) {
+        show((Component) impl);
+    }
+
+    protected void showProgress(ProgressRendererImpl view) {
+        getNavigationController().back().setEnabled(false);
+        getNavigationController().next().setEnabled(false);
+        show(((AWTProgressRendererImpl) view).getComponent());
+    }
+
+    private void show(Component shown) {
         if (frame == null) {
             frame = new Frame(getWizard().getTitle());
             frame.addWindowListener(this);
@@ -123,7 +134,7 @@ public class AWTWizardUI extends WizardUI implements ActionListener, WindowListe
         BorderLayout layout = (BorderLayout) frame.getLayout();
         if (layout.getLayoutComponent(BorderLayout.CENTER) != null)
             frame.remove(layout.getLayoutComponent(BorderLayout.CENTER));
-        frame.add((Component) impl, BorderLayout.CENTER);
+        frame.add(shown, BorderLayout.CENTER);
         frame.validate();
         frame.setVisible(true);
     }

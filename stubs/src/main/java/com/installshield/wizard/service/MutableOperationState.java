@@ -36,4 +36,20 @@ public class MutableOperationState {
     public int getPercentComplete() {
         return percentComplete;
     }
+
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = Math.max(0, Math.min(100, percentComplete));
+    }
+
+    public void incrementProgress(int percent) {
+        setPercentComplete(percentComplete + percent);
+    }
+
+    public String getStatusDescription() {
+        return statusDescription;
+    }
+
+    public String getStatusDetail() {
+        return statusDetail;
+    }
 }

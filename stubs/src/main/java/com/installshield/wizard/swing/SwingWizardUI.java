@@ -4,6 +4,7 @@ package com.installshield.wizard.swing;
 
 import com.installshield.util.FontDef;
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.ProgressRendererImpl;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardPanel;
@@ -75,6 +76,15 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
         ((Component) impl).setVisible(false);
         content.add((Component) impl, BorderLayout.CENTER);
         ((Component) impl).setVisible(true);
+        content.revalidate();
+        content.repaint();
+    }
+
+    protected void showProgress(ProgressRendererImpl view) {
+        getNavigationController().back().setEnabled(false);
+        getNavigationController().next().setEnabled(false);
+        content.removeAll();
+        content.add(((SwingProgressRendererImpl) view).getComponent(), BorderLayout.CENTER);
         content.revalidate();
         content.repaint();
     }
