@@ -1,5 +1,6 @@
 // Stand-in for ISMP's com.installshield.wizardx.panels.UserInputField: one field of a user input panel, its name,
-// type, caption, value and choices.
+// type, caption, value and choices. A field with choices has as value those of its selected choices (comma
+// separated); setting its value selects the choices of those values.
 package com.installshield.wizardx.panels;
 
 public class UserInputField {
@@ -40,11 +41,19 @@ public class UserInputField {
     }
 
     public String getValue() {
-        return value;
+        if (choices.length == 0)
+            return value;
+        StringBuilder selected = new StringBuilder();
+        for (UserInputFieldChoice c : choices)
+            if (c.isSelected())
+                selected.append(selected.length() > 0 ? "," : "").append(c.getValue());
+        return selected.toString();
     }
 
     public void setValue(String value) {
         this.value = value;
+        for (UserInputFieldChoice c : choices)
+            c.setSelected(("," + value + ",").contains("," + c.getValue() + ","));
     }
 
     public UserInputFieldChoice[] getChoices() {
