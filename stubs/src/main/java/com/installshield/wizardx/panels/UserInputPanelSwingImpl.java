@@ -40,8 +40,7 @@ public class UserInputPanelSwingImpl extends DefaultSwingWizardPanelImpl impleme
         for (UserInputField field : ((UserInputPanel) getPanel()).getFields()) {
             if (field.getCaption().length() > 0 && field.getType() != UserInputField.LABEL)
                 getContentPane().add(new JLabel(resolveString(field.getCaption())), ColumnConstraints.createLeftAlign());
-            getContentPane().add(createComponent(field), field.getType() == UserInputField.SIMPLE_LIST
-                || field.getType() == UserInputField.SCROLLABLE_CHECK_LIST ? ColumnConstraints.createVerticalFill() : ColumnConstraints.createHorizontalFill());
+            getContentPane().add(createComponent(field), ColumnConstraints.createHorizontalFill());
         }
     }
 
