@@ -2,7 +2,7 @@
 // each active product action in tree order, or replace when the uninstaller of an earlier install (its project.xml
 // in the uninstaller archive's install location) holds an action of that id; then writes the uninstaller there.
 // When the wizard runs as uninstaller (-uninstall), it runs their uninstall instead, in reverse order, and removes
-// the uninstaller.
+// the uninstaller. Its state is the products' operation state, so a progress renderer shows the install.
 package com.installshield.product.wizardbeans;
 
 import com.installshield.isje.project.Project;
@@ -11,9 +11,8 @@ import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
-import com.installshield.wizard.WizardAction;
+import com.installshield.wizard.AsynchronousWizardAction;
 import com.installshield.wizard.WizardBeanEvent;
-import com.installshield.wizard.service.MutableOperationState;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +25,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
-public class InstallAction extends WizardAction {
+public class InstallAction extends AsynchronousWizardAction {
     private boolean cancelable = true;
 
     public boolean isCancelable() {
@@ -45,7 +44,7 @@ public class InstallAction extends WizardAction {
         if (uninstall)
             Collections.reverse(actions);
         File uninstaller = new File(tree.getUninstallerArchive().getInstallLocation());
-        ProductActionSupport support = new ProductActionSupport(uninstaller, new MutableOperationState());
+        ProductActionSupport support = new ProductActionSupport(uninstaller, getState());
         try {
             File installedProject = new File(uninstaller, "project.xml");
             ProductTree installed = !uninstall && installedProject.exists() ? Project.load(installedProject).getProductTree() : null;
