@@ -1,6 +1,6 @@
 // Stand-in for ISMP's com.installshield.wizardx.panels.UserInputField: one field of a user input panel, its name,
-// type, caption, value and choices. A field with choices has as value those of its selected choices (comma
-// separated); setting its value selects the choices of those values.
+// type, caption, value and choices. Selecting a choice makes the value those of the selected choices (comma
+// separated); setting the value selects the choices of those values.
 package com.installshield.wizardx.panels;
 
 public class UserInputField {
@@ -41,13 +41,7 @@ public class UserInputField {
     }
 
     public String getValue() {
-        if (choices.length == 0)
-            return value;
-        StringBuilder selected = new StringBuilder();
-        for (UserInputFieldChoice c : choices)
-            if (c.isSelected())
-                selected.append(selected.length() > 0 ? "," : "").append(c.getValue());
-        return selected.toString();
+        return value;
     }
 
     public void setValue(String value) {
@@ -70,5 +64,10 @@ public class UserInputField {
 
     public void setChoiceSelected(int index, boolean selected) {
         choices[index].setSelected(selected);
+        StringBuilder values = new StringBuilder();
+        for (UserInputFieldChoice c : choices)
+            if (c.isSelected())
+                values.append(values.length() > 0 ? "," : "").append(c.getValue());
+        value = values.toString();
     }
 }
