@@ -44,4 +44,12 @@ public class MutableOperationState {
     public void incrementProgress(int percent) {
         setPercentComplete(percentComplete + percent);
     }
+
+    public String getStatusDescription() {
+        return statusDescription;
+    }
+
+    public String getStatusDetail() {
+        return statusDetail;
+    }
 }

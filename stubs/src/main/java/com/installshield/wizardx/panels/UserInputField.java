@@ -1,5 +1,6 @@
 // Stand-in for ISMP's com.installshield.wizardx.panels.UserInputField: one field of a user input panel, its name,
-// type, caption, value and choices.
+// type, caption, value and choices. Selecting a choice makes the value those of the selected choices (comma
+// separated); setting the value selects the choices of those values.
 package com.installshield.wizardx.panels;
 
 public class UserInputField {
@@ -45,6 +46,8 @@ public class UserInputField {
 
     public void setValue(String value) {
         this.value = value;
+        for (UserInputFieldChoice c : choices)
+            c.setSelected(("," + value + ",").contains("," + c.getValue() + ","));
     }
 
     public UserInputFieldChoice[] getChoices() {
@@ -61,5 +64,10 @@ public class UserInputField {
 
     public void setChoiceSelected(int index, boolean selected) {
         choices[index].setSelected(selected);
+        StringBuilder values = new StringBuilder();
+        for (UserInputFieldChoice c : choices)
+            if (c.isSelected())
+                values.append(values.length() > 0 ? "," : "").append(c.getValue());
+        value = values.toString();
     }
 }
