@@ -27,7 +27,6 @@ public class GetModuleBIMServerInformationWizardActionTest
 	@Before
 	public void setUp() throws Exception
 	{
-		ServiceHome.layOut();
 		System.setProperty("gs.registry.dir", tmp.newFolder().getPath());
 	}
 

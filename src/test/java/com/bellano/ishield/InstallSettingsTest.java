@@ -22,19 +22,9 @@ public class InstallSettingsTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/**
-	 * Plays example/install-settings.xml, with the service homes beside a gsservicemanager.jar on the class path, as
-	 * the program has them (target/test-lib stays for the test run, as the manager keeps the folder it found).
-	 */
+	/** Plays example/install-settings.xml. */
 	private Wizard play(String umask) throws Exception
 	{
-		File jar = new File("target/test-lib/gsservicemanager.jar").getAbsoluteFile();
-		if (jar.getParentFile().mkdirs()) {
-			Files.createFile(jar.toPath());
-			Files.createSymbolicLink(new File(jar.getParentFile(), "GSServices").toPath(), new File("target/GSServices").getAbsoluteFile().toPath());
-		}
-		if (!System.getProperty("java.class.path").startsWith(jar.getPath()))
-			System.setProperty("java.class.path", jar + File.pathSeparator + System.getProperty("java.class.path"));
 		System.setProperty("example.umask", umask);
 		Wizard wizard = GSWizardStarter.start(new String[] { "example/install-settings.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		assertEquals(0, wizard.play());

@@ -16,7 +16,6 @@ public class IsRegisteredEBSServiceWizardBeanConditionTest
 	@Test
 	public void runsOnlyTheStepOfTheServiceRegisteredAtTheInstallLocation() throws Exception
 	{
-		ServiceHome.layOut();
 		String install = tmp.newFolder("BIMcloud").getPath();
 		File services = new File(System.getenv("GS_SC_DIR"));
 		for (File f : services.exists() ? services.listFiles() : new File[0])

@@ -15,9 +15,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
@@ -128,10 +126,6 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
             exitImpl(status);
     }
 
-    public void actionPerformed(ActionEvent e) {
-        super.actionPerformed(e);
-    }
-
     public void displayUserMessage(final String title, final String message, final int type) {
         onUI(new Runnable() {
             public void run() {
@@ -161,27 +155,5 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
                 frame.dispose();
             }
         });
-    }
-
-    public void windowClosing(WindowEvent e) {
-        exit(getNavigationController().getCancelType() == FINISH ? 0 : 1);
-    }
-
-    public void windowOpened(WindowEvent e) {
-    }
-
-    public void windowClosed(WindowEvent e) {
-    }
-
-    public void windowIconified(WindowEvent e) {
-    }
-
-    public void windowDeiconified(WindowEvent e) {
-    }
-
-    public void windowActivated(WindowEvent e) {
-    }
-
-    public void windowDeactivated(WindowEvent e) {
     }
 }
