@@ -162,7 +162,7 @@ public class GSLogFile
             // The install location is compared with the grandparent of the current log file; that
             // check only returns early and has no further effect.
             File parentParent = m_file.getParentFile().getParentFile();
-            String parentParentPath = parentParent == null ? "" : parentParent.getAbsolutePath();
+            String parentParentPath = parentParent.getAbsolutePath();
             WizardBean wizardBean = wizardTree.findWizardBean("welcome");
             String installLocation = "";
             if (wizardBean != null)
