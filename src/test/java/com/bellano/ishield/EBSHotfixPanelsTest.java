@@ -4,42 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.installshield.wizard.Wizard;
-import com.installshield.wizardx.actions.ExecWizardAction;
 import com.installshield.wizardx.panels.UserInputField;
 import com.installshield.wizardx.panels.UserInputPanel;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class EBSHotfixPanelsTest
 {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public MacLayout tmp = new MacLayout();
 
 	/**
-	 * Plays example/ebs-hotfix-panels.xml on the detection's answers: BIMcloud Manager both hotfixable and hotfixed
-	 * (two installs), BIMcloud Proxy hotfixable, the license. The detection's Windows branch can't run to these answers on Linux
-	 * (it takes the parent of a folder named with '\'), so they are set as it leaves them.
+	 * Plays example/ebs-hotfix-panels.xml (hotfix build 5000) with a BIMcloud Manager and a BIMcloud Proxy 22 of build
+	 * 4500 installed under the license, which the detection finds through its macOS branch, as in
+	 * GetEBSInformationWizardActionMacTest (its Windows branch takes the parent of a folder named with '\' on Linux).
 	 */
 	private Wizard play(String license, String moves) throws Exception
 	{
+		tmp.plist(MacLayout.INSTALLERS, MacLayout.dict("BIMcloud Manager", "Installer Version", "2200", "Installer Release", "v", "Installer Country", "INT",
+			"Installer Folder", tmp.installed("Manager 2022", "4500").getPath(), "License", license), MacLayout.dict("BIMcloud Proxy", "Installer Version",
+			"2200", "Installer Release", "v", "Installer Country", "INT", "Installer Folder", tmp.installed("Proxy 2022", "4500").getPath()));
+		System.setProperty("IS_HOME", tmp.newFolder("is", "Programs").getParent());
+		for (String name : new String[] { "RunPrivileged", "auth.tiff" })
+			new File(System.getProperty("IS_HOME"), "Programs/" + name).createNewFile();
 		System.setIn(new ByteArrayInputStream(moves.getBytes()));
-		Wizard wizard = GSWizardStarter.start(new String[] { "example/ebs-hotfix-panels.xml", "-console", "-archive", tmp.newFolder().getPath() });
-		Object ebs = wizard.getWizardTree().findWizardBean("getebsinformationwizardaction");
-		String[][] answers = { { "hotfixablePortalServerFound", "found" }, { "hotfixedPortalServerFound", "found" }, { "hotfixableProxyServerFound", "found" }, { "installedLicense", license } };
-		for (String[] answer : answers)
-		{
-			Field found = GetEBSInformationWizardAction.class.getDeclaredField(answer[0]);
-			found.setAccessible(true);
-			found.set(ebs, answer[1]);
-		}
+		Wizard wizard = GSWizardStarter.start(new String[] { System.getProperty("basedir") + "/example/ebs-hotfix-panels.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		assertEquals(0, wizard.play());
 		return wizard;
 	}
@@ -55,7 +51,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void keepsTheProductsFoundInTheSelectionOnceEach() throws Exception
 	{
-		Wizard wizard = play("Basic", "");
+		Wizard wizard = play("Enterprise", "");
 		SelectEBSProductHotfixUserInputPanelBellano panel = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(panel.getFields()));
 	}
@@ -63,7 +59,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void previewListsTheSelectedProducts() throws Exception
 	{
-		Wizard wizard = play("Basic", "");
+		Wizard wizard = play("Enterprise", "");
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
 		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
 	}
@@ -71,7 +67,7 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void finishPageReportsTheUpdatedAndTheFailedProductWithBackOff() throws Exception
 	{
-		Wizard wizard = play("Basic", "");
+		Wizard wizard = play("Enterprise", "");
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
 		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
@@ -90,7 +86,7 @@ public class EBSHotfixPanelsTest
 		assertEquals("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
 			((UserInputPanel)wizard.getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano")).getFields()[1].getValue());
 		assertEquals("$L(GR_Strings, RunEBSConfigStartProgress.message, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
-			((ExecWizardAction)wizard.getWizardTree().findWizardBean("runbimcloudserverstartexecwizardaction")).getDescription());
+			((GSMacAuthenticatedExecWizardAction)wizard.getWizardTree().findWizardBean("runbimcloudserverstartexecwizardaction")).getDescription());
 	}
 
 	@Test
