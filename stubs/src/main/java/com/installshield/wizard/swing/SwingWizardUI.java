@@ -15,16 +15,13 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Frame;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
-public class SwingWizardUI extends AWTWizardUI implements WindowListener, ActionListener {
+public class SwingWizardUI extends AWTWizardUI {
     private JFrame frame;
     private final JPanel content = new JPanel(new BorderLayout());
 
@@ -38,17 +35,6 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
 
     protected WizardPanelImpl createDefaultImpl() {
         return new DefaultSwingWizardPanelImpl();
-    }
-
-    protected void onUI(Runnable work) {
-        if (SwingUtilities.isEventDispatchThread())
-            work.run();
-        else
-            try {
-                SwingUtilities.invokeAndWait(work);
-            } catch (Exception e) {
-                throw new IllegalStateException(e.getCause());
-            }
     }
 
     public void initialize(final Wizard wizard) {
@@ -94,9 +80,6 @@ public class SwingWizardUI extends AWTWizardUI implements WindowListener, Action
         } finally {
             setDefaultCursor();
         }
-    }
-
-    public void build(com.installshield.wizard.WizardBuilderSupport support) {
     }
 
     public FontDef getDefaultFont() {
