@@ -1,4 +1,4 @@
-// Stand-in for ISMP's com.installshield.archive.BuildEvent.
+// Stand-in for ISMP's com.installshield.archive.BuildEvent: what build listeners are told, from the archive's builder.
 package com.installshield.archive;
 
 public class BuildEvent {

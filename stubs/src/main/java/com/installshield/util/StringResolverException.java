@@ -1,4 +1,4 @@
-// Stand-in for ISMP's com.installshield.util.StringResolverException.
+// Stand-in for ISMP's com.installshield.util.StringResolverException: a string resolver method's refusal of its arguments.
 package com.installshield.util;
 
 public class StringResolverException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the part of ISMP that ties a progress renderer bean to the class that shows it
+// Stand-in for ISMP's com.installshield.wizard.ProgressRendererImpl: ties a progress renderer bean to the class that shows it
 // (<Renderer>SwingImpl, <Renderer>AWTImpl, <Renderer>ConsoleImpl): the calls the wizard UI makes on that class.
 package com.installshield.wizard;
 

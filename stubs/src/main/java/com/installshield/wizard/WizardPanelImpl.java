@@ -1,4 +1,4 @@
-// Stand-in for the part of ISMP that ties a panel bean to the class that shows it (<Panel>SwingImpl,
+// Stand-in for ISMP's com.installshield.wizard.WizardPanelImpl: ties a panel bean to the class that shows it (<Panel>SwingImpl,
 // <Panel>AWTImpl, <Panel>ConsoleImpl): the calls the wizard UI makes on that class.
 package com.installshield.wizard;
 

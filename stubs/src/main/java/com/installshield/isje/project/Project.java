@@ -1,6 +1,7 @@
-// Stand-in for the installer project that ISMP's IDE holds: the wizard tree, its UI and the product tree, read
-// from an XML file with java.beans.XMLDecoder. build() makes the installer archive (a folder): it calls each
-// bean's build and writes the beans, as built, to project.xml in the archive; run() plays the wizard from it.
+// Stand-in for ISMP's com.installshield.isje.project.Project: the installer project that the IDE holds: the wizard
+// tree, its UI and the product tree, read from an XML file with java.beans.XMLDecoder. build() makes the installer
+// archive (a folder): it calls each bean's build and writes the beans, as built, to project.xml in the archive;
+// open() makes the wizard that plays it.
 package com.installshield.isje.project;
 
 import com.installshield.product.ProductAction;

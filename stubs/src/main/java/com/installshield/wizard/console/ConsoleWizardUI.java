@@ -1,4 +1,4 @@
-// Stand-in for ISMP's console wizard UI: each panel through its <Panel>ConsoleImpl on stdout, then a prompt
+// Stand-in for ISMP's com.installshield.wizard.console.ConsoleWizardUI: each panel through its <Panel>ConsoleImpl on stdout, then a prompt
 // for the move (1 Next, 2 Back, 3 Cancel, 5 show again). The end of input counts as Next, or as Cancel
 // where the page did not let the wizard go on.
 package com.installshield.wizard.console;
