@@ -2,7 +2,4 @@
 package com.installshield.util;
 
 public class OperationRejectedException extends Exception {
-    public OperationRejectedException(String message) {
-        super(message);
-    }
 }

@@ -74,10 +74,6 @@ public class Wizard {
         ui.navigate(WizardUI.EXIT);
     }
 
-    public int getExitCode() {
-        return exitCode;
-    }
-
     /** Plays the beans in order: actions run, panels are shown; Back returns to the panel shown before. */
     public int play() {
         ui.initialize(this);

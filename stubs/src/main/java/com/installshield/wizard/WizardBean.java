@@ -106,9 +106,6 @@ public class WizardBean {
         return true;
     }
 
-    public void entered(WizardBeanEvent event) {
-    }
-
     public void exited(WizardBeanEvent event) {
     }
 

@@ -14,10 +14,6 @@ public class ISProgressBar extends Canvas {
         repaint();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public Dimension getPreferredSize() {
         return new Dimension(200, 20);
     }
