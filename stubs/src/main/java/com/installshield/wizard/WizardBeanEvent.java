@@ -8,10 +8,6 @@ public class WizardBeanEvent {
         this.wizard = wizard;
     }
 
-    public Wizard getWizard() {
-        return wizard;
-    }
-
     public WizardUI getUserInterface() {
         return wizard.getUI();
     }

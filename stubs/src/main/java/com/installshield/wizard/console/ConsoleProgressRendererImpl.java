@@ -8,16 +8,10 @@ import com.installshield.wizard.ProgressRendererImpl;
 import com.installshield.wizard.WizardUI;
 
 public class ConsoleProgressRendererImpl implements ProgressRendererImpl {
-    private ProgressRenderer renderer;
     private ConsoleWizardUI ui;
 
     public void setProgressRenderer(ProgressRenderer renderer, WizardUI ui) {
-        this.renderer = renderer;
         this.ui = (ConsoleWizardUI) ui;
-    }
-
-    public ProgressRenderer getProgressRenderer() {
-        return renderer;
     }
 
     public ConsoleWizardUI getConsoleWizardUI() {

@@ -4,7 +4,6 @@ package com.installshield.wizard.console;
 
 import com.installshield.util.MnemonicString;
 import com.installshield.util.TTYDisplay;
-import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardPanelImpl;
@@ -20,10 +19,6 @@ public class DefaultConsoleWizardPanelImpl implements WizardPanelImpl {
 
     public WizardPanel getPanel() {
         return panel;
-    }
-
-    public Wizard getWizard() {
-        return panel.getWizard();
     }
 
     public String resolveString(String value) {
