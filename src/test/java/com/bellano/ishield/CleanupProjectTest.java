@@ -42,7 +42,7 @@ public class CleanupProjectTest
 			out.writeObject(new SoftwareObject[] {product, part, other});
 		}
 
-		assertEquals(0, ForkedWizard.run("example/cleanup.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X",
+		assertEquals(0, WizardRun.fork("example/cleanup.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X",
 			"-Dinstall.dir=" + inst, "-Dismp.registry=" + registry, "-Dlocked.file=" + locked));
 
 		assertArrayEquals(new String[] {"a.dll"}, sub.list());

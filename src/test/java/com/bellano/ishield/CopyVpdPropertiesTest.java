@@ -28,7 +28,7 @@ public class CopyVpdPropertiesTest
 			Files.write(vpd.toPath(), "a=1\n".getBytes("UTF-8"));
 			assertEquals(0, new ProcessBuilder("chown", "nobody", vpd.getPath()).start().waitFor());
 
-			assertEquals(0, ForkedWizard.run("example/vpd.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X"));
+			assertEquals(0, WizardRun.fork("example/vpd.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X"));
 
 			assertEquals("root", Files.getOwner(vpd.toPath()).getName());
 			assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(vpd.toPath())));

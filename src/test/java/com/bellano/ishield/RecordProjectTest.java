@@ -26,7 +26,7 @@ public class RecordProjectTest
 		File productVersion = new File(inst, "ProductVersion.xml");
 		Files.write(productVersion.toPath(), "<v>\n  <buildnumber>1</buildnumber>\n  <country>INT</country>\n</v>\n".getBytes("UTF-8"));
 
-		assertEquals(0, ForkedWizard.run("example/record.xml", tmp.newFolder("archive"), "-Dfile.encoding=UTF-8", "-Duninstaller.dir=" + uninstaller, "-Dinstall.dir=" + inst, "-Dgs.registry.dir=" + registry));
+		assertEquals(0, WizardRun.fork("example/record.xml", tmp.newFolder("archive"), "-Dfile.encoding=UTF-8", "-Duninstaller.dir=" + uninstaller, "-Dinstall.dir=" + inst, "-Dgs.registry.dir=" + registry));
 
 		assertEquals("<Hotfix 4000><Hotfix é 4001>", new String(Files.readAllBytes(new File(uninstaller, "Updater.dat").toPath()), "UTF-8"));
 		assertEquals("SZ\nHotfix é 4001", new String(Files.readAllBytes(new File(registry,

@@ -66,7 +66,7 @@ public class RemoveProjectTest
 				+ "<key>CFBundleShortVersionString</key><string>22.0.0 (" + app[1] + ")</string></dict></plist>").getBytes("UTF-8"));
 		}
 
-		assertEquals(0, ForkedWizard.run("example/remove-checked.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X",
+		assertEquals(0, WizardRun.fork("example/remove-checked.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X",
 			"-Dinstall.dir=" + inst, "-Dremove.log=" + tmp.getRoot() + "/remove.log"));
 
 		assertFalse(new File(inst, "Old.bundle").exists());

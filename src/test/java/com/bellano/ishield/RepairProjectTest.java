@@ -56,7 +56,7 @@ public class RepairProjectTest
 			zip(beans, name, in);
 		}
 
-		assertEquals(0, ForkedWizard.run(beans + File.pathSeparator + System.getProperty("java.class.path"), "example/repair.xml",
+		assertEquals(0, WizardRun.fork(beans + File.pathSeparator + System.getProperty("java.class.path"), "example/repair.xml",
 			tmp.newFolder("archive"), "-DIS_HOME=" + tmp.getRoot() + "/is", "-Dinstall.dir=" + inst));
 
 		assertEntries(jar, "a.txt", "old", PKG + names[0] + ".class", "new " + names[0], PKG + names[1] + ".class", "new " + names[1]);

@@ -6,14 +6,22 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
-/** Plays an example project in a thread of its own; the test looks at and drives its frame on the EDT. */
+/**
+ * Plays an example project in a thread of its own; the test looks at and drives its frame on the EDT.
+ * fork runs one on the console in a new JVM instead: for the macOS branch (-Dos.name, which OS reads once
+ * per JVM) and for work done at exit.
+ */
 class WizardRun {
 	final Wizard wizard;
 	final FutureTask<Integer> play;
@@ -27,6 +35,18 @@ class WizardRun {
 		wizard = GSWizardStarter.start(args);
 		play = new FutureTask<Integer>(wizard::play);
 		new Thread(play).start();
+	}
+
+	static int fork(String classPath, String project, File archive, String... jvmArgs) throws Exception {
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(System.getProperty("java.home") + "/bin/java");
+		cmd.addAll(Arrays.asList(jvmArgs));
+		cmd.addAll(Arrays.asList("-cp", classPath, GSWizardStarter.class.getName(), project, "-console", "-archive", archive.getPath()));
+		return new ProcessBuilder(cmd).redirectInput(new File("/dev/null")).inheritIO().start().waitFor();
+	}
+
+	static int fork(String project, File archive, String... jvmArgs) throws Exception {
+		return fork(System.getProperty("java.class.path"), project, archive, jvmArgs);
 	}
 
 	/** Runs the work on the EDT and gives its result. */
