@@ -53,25 +53,15 @@ public class EBSHotfixPanelsTest
 	}
 
 	@Test
-	public void keepsTheProductsFoundInTheSelectionOnceEach() throws Exception
+	public void selectionPreviewAndFinishPageOfTheProductsFound() throws Exception
 	{
 		Wizard wizard = play("Basic", "");
-		SelectEBSProductHotfixUserInputPanelBellano panel = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
-		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(panel.getFields()));
-	}
-
-	@Test
-	public void previewListsTheSelectedProducts() throws Exception
-	{
-		Wizard wizard = play("Basic", "");
+		// The products found are in the selection once each.
+		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"),
+			names(((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields()));
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
 		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
-	}
-
-	@Test
-	public void finishPageReportsTheUpdatedAndTheFailedProductWithBackOff() throws Exception
-	{
-		Wizard wizard = play("Basic", "");
+		// The finish page reports the updated and the failed product, with Back off.
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
 		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
@@ -82,24 +72,17 @@ public class EBSHotfixPanelsTest
 	}
 
 	@Test
-	public void givesTheStudioWordingToThePagesAndRunsForAStudioLicense() throws Exception
+	public void givesTheStudioWordingAndPreparesThePagesAgainAfterBackAndNext() throws Exception
 	{
-		Wizard wizard = play("Studio", "");
+		// Next on the first page, Back from the last, then Next and Next: the actions run twice.
+		Wizard wizard = play("Studio", "1\n2\n1\n1\n");
 		UserInputField[] selection = ((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields();
+		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(selection));
 		assertTrue(selection[0].getValue().startsWith("$L(GR_Strings, HotfixBIMcloudStudioCanBeUpdatedProducts.message, "));
+		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(((UserInputPanel)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields()));
 		assertEquals("$L(GR_Strings, StopFailedEBS.hotfixMessage, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
 			((UserInputPanel)wizard.getWizardTree().findWizardBean("bimcloudserverstopfailedfinishuserinputpanelbellano")).getFields()[1].getValue());
 		assertEquals("$L(GR_Strings, RunEBSConfigStartProgress.message, $L(GR_Strings, BIMcloudServer.studio.localizedName))",
 			((ExecWizardAction)wizard.getWizardTree().findWizardBean("runbimcloudserverstartexecwizardaction")).getDescription());
-	}
-
-	@Test
-	public void preparesThePagesAgainAfterBackAndNext() throws Exception
-	{
-		// Next on the first page, Back from the last, then Next and Next: the actions run twice.
-		Wizard wizard = play("Studio", "1\n2\n1\n1\n");
-		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"),
-			names(((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields()));
-		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(((UserInputPanel)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields()));
 	}
 }

@@ -66,7 +66,7 @@ public class FilesTest
 	}
 
 	@Test
-	public void installsTheFileSetKeepsANewerFileAndUninstallsIt() throws Exception
+	public void installsLogsAndZipsTheFileSetKeepsANewerFileAndUninstallsIt() throws Exception
 	{
 		File newer = new File(tmp.getRoot(), "install/sub/b.txt");
 		newer.getParentFile().mkdirs();
@@ -84,6 +84,17 @@ public class FilesTest
 			logged.add(f.getFileName());
 		reader.close();
 		assertEquals(Arrays.asList(new File(install, "a.txt").getPath(), new File(install, "new").getPath(), new File(install, "new/c.txt").getPath()), logged);
+		byte[] bytes = Files.readAllBytes(new File(tmp.getRoot(), "logs/files.log").toPath());
+		assertEquals("\uFEFFHotfixLogNewFileSuccess.message" + System.lineSeparator() + "HotfixLogNewFileSuccess.message" + System.lineSeparator(),
+			new String(bytes, StandardCharsets.UTF_16LE));
+		List<String> names = new ArrayList<String>();
+		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(tmp.getRoot(), "files.zip"))))
+		{
+			for (ZipEntry e; (e = zip.getNextEntry()) != null; )
+				names.add(e.getName());
+		}
+		Collections.sort(names);
+		assertEquals(Arrays.asList("a.txt", "anchored.dat", "new/c.txt", "sub/b.txt", "sub/skip.txt"), names);
 
 		run("none.dat", "-uninstall");
 		assertFalse(new File(install, "a.txt").exists());
@@ -116,28 +127,5 @@ public class FilesTest
 		run("b.txt");
 		assertEquals("anchored", read(new File(install, "sub/anchored.dat")));
 		assertFalse(new File(install, "anchored.dat").exists());
-	}
-
-	@Test
-	public void zipsTheCompressFolder() throws Exception
-	{
-		run("none.dat");
-		List<String> names = new ArrayList<String>();
-		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(tmp.getRoot(), "files.zip"))))
-		{
-			for (ZipEntry e; (e = zip.getNextEntry()) != null; )
-				names.add(e.getName());
-		}
-		Collections.sort(names);
-		assertEquals(Arrays.asList("a.txt", "anchored.dat", "new/c.txt", "sub/b.txt", "sub/skip.txt"), names);
-	}
-
-	@Test
-	public void logsEachInstalledFile() throws Exception
-	{
-		run("none.dat");
-		byte[] bytes = Files.readAllBytes(new File(tmp.getRoot(), "logs/files.log").toPath());
-		assertEquals("\uFEFFHotfixLogNewFileSuccess.message" + System.lineSeparator() + "HotfixLogNewFileSuccess.message" + System.lineSeparator() + "HotfixLogNewFileSuccess.message" + System.lineSeparator(),
-			new String(bytes, StandardCharsets.UTF_16LE));
 	}
 }

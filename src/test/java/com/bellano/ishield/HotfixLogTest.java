@@ -1,6 +1,5 @@
 package com.bellano.ishield;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +42,7 @@ public class HotfixLogTest
 	}
 
 	@Test
-	public void writesStartFileAndEndLinesInOrder() throws Exception
+	public void writesStartFileAndEndLinesInOrderAndTheAutoUpdateLog() throws Exception
 	{
 		play();
 
@@ -51,20 +50,13 @@ public class HotfixLogTest
 		String n = System.lineSeparator();
 		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + "HotfixLogNewFileSuccess.message" + n + n + "HotfixLogEnd.message" + n + dashes + n,
 			new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_16LE));
+		// In auto mode the AutoUpdate log gets the start and end lines.
+		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + n + n + "HotfixLogEnd.message" + n + dashes + n,
+			new String(Files.readAllBytes(new File(tmp.getRoot(), "auto/AutoUpdate.log").toPath()), StandardCharsets.UTF_16LE));
 
 		// The debug trace of gslogall: one byte order mark, at the start.
 		File[] traces = new File(tmp.getRoot(), "home/AppData/Roaming/Install.GS").listFiles();
 		String trace = new String(Files.readAllBytes(traces[0].toPath()), StandardCharsets.UTF_16BE);
 		assertEquals(0, trace.lastIndexOf('\uFEFF'));
-	}
-
-	@Test
-	public void writesTheAutoUpdateLogInAutoMode() throws Exception
-	{
-		play();
-		String dashes = "--------------------------------------------------------------------------------";
-		String n = System.lineSeparator();
-		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + n + n + "HotfixLogEnd.message" + n + dashes + n,
-			new String(Files.readAllBytes(new File(tmp.getRoot(), "auto/AutoUpdate.log").toPath()), StandardCharsets.UTF_16LE));
 	}
 }

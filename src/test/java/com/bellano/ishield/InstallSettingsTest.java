@@ -23,32 +23,17 @@ public class InstallSettingsTest
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Plays example/install-settings.xml. */
-	private Wizard play(String umask) throws Exception
+	@Test
+	public void turnsCancelOffOnTheServerInstallSetsItsLocationAndTheUmask() throws Exception
 	{
-		System.setProperty("example.umask", umask);
+		System.setProperty("example.umask", "0027");
 		Wizard wizard = GSWizardStarter.start(new String[] { "example/install-settings.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		assertEquals(0, wizard.play());
-		return wizard;
-	}
 
-	@Test
-	public void turnsCancelOffOnTheBIMcloudServerInstall() throws Exception
-	{
-		Wizard wizard = play("0022");
 		assertFalse(((InstallAction)wizard.getWizardTree().findWizardBean("installbimcloudserver")).isCancelable());
 		assertTrue(((InstallAction)wizard.getWizardTree().findWizardBean("install")).isCancelable());
-	}
-
-	@Test
-	public void setsTheInstallLocationToTheFolderOfTheInstalledServerOfThisVersion() throws Exception
-	{
-		assertEquals("BIMcloud/Server 2022", ((Product)play("0022").getProject().getProductTree().getRoot()).getInstallLocation());
-	}
-
-	@Test
-	public void setsTheUmask() throws Exception
-	{
-		play("0027");
+		// The install location is the folder of the installed server of this version.
+		assertEquals("BIMcloud/Server 2022", ((Product)wizard.getProject().getProductTree().getRoot()).getInstallLocation());
 		File file = tmp.newFile();
 		assertEquals(027, MacUtils.setUMask(022));
 		assertEquals(PosixFilePermissions.fromString("rw-r-----"), Files.getPosixFilePermissions(file.toPath()));
