@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import com.installshield.wizard.swing.JFlowLabel;
 
 import java.awt.Font;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -32,16 +30,8 @@ public class GSStandardProgressRendererTest {
 
 	@Test
 	public void consoleShowsCaptionAndGauge() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true));
-		try {
-			assertEquals(0, GSWizardStarter.start(new String[] { "example/progress.xml", "-console", "-archive",
-				Files.createTempDirectory("archive").toString() }).play());
-		} finally {
-			System.setOut(stdout);
-		}
-		String shown = out.toString();
+		String shown = printed(() -> GSWizardStarter.start(new String[] { "example/progress.xml", "-console", "-archive",
+			Files.createTempDirectory("archive").toString() }).play());
 		assertTrue(shown, shown.contains("\nSearching for installed BIMcloud components\n"));
 		assertTrue(shown, shown.contains("0%         25%         50%         75%        100%\n" + new String(new char[50]).replace('\0', '|')));
 	}

@@ -7,10 +7,8 @@ import static org.junit.Assume.assumeTrue;
 import com.installshield.wizard.Wizard;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -73,23 +71,12 @@ public class GetEBSInformationWizardActionTest
 		assumeTrue(new File("gsservicemanager.jar").getAbsoluteFile().getParentFile().getName().equals("target") && !"Mac OS X".equals(System.getProperty("os.name")));
 		System.setProperty("gs.registry.dir", new File(tmp.getRoot(), "registry").getPath());
 		System.setProperty("user.home", tmp.newFolder().getPath());
-		System.setIn(new ByteArrayInputStream(new byte[0]));
+		System.setIn(new ByteArrayInputStream(new byte[0])); // the console reads the input it finds at start
 		Wizard wizard = GSWizardStarter.start(new String[] { System.getProperty("basedir") + "/example/ebs-detection.xml", "-console", "-archive", tmp.newFolder().getPath() });
 		GetEBSInformationWizardAction bean = (GetEBSInformationWizardAction)wizard.getWizardTree().findWizardBean("getebsinformationwizardaction");
 		bean.setProduct(product);
 		bean.setCompatibleCountries(compatibleCountries);
-		PrintStream out = System.out;
-		ByteArrayOutputStream captured = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(captured, true));
-		try
-		{
-			wizard.play();
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		stdout = captured.toString();
+		stdout = WizardRun.printed(wizard::play);
 		File[] logs = new File(System.getProperty("user.home"), "AppData/Roaming/Install.GS").listFiles();
 		log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-16").replace("\uFEFF", "");
 		return bean;

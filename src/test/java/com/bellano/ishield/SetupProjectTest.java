@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -26,7 +23,6 @@ public class SetupProjectTest
 	private static File config;
 	private static String console;
 	private static long millis;
-	private static int exitCode;
 
 	@BeforeClass
 	public static void runSetup() throws Exception
@@ -34,27 +30,14 @@ public class SetupProjectTest
 		config = tmp.newFile("config.xml");
 		Files.copy(new File("example/config.xml").toPath(), config.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		System.setProperty("example.config", config.getPath());
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-		System.setOut(new PrintStream(bytes, true, "UTF-8"));
 		long start = System.currentTimeMillis();
-		try
-		{
-			exitCode = GSWizardStarter.start(new String[] {"example/setup.xml", "-console", "-archive", tmp.newFolder("archive").getPath()}).play();
-		}
-		finally
-		{
-			System.setOut(out);
-		}
+		console = WizardRun.printed(() -> GSWizardStarter.start(new String[] {"example/setup.xml", "-console", "-archive", tmp.newFolder("archive").getPath()}).play());
 		millis = System.currentTimeMillis() - start;
-		console = bytes.toString("UTF-8");
 	}
 
 	@Test
 	public void xmlConfigurationIsUpdatedInItsOwnFormat() throws Exception
 	{
-		assertEquals(0, exitCode);
 		String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
 		assertEquals(new String(Files.readAllBytes(new File("example/config.xml").toPath()), StandardCharsets.UTF_8)
 			.replace("8080", "9090").replace("debug", "info").replace("        <obsolete>yes</obsolete>\n", "        \n"), xml);

@@ -6,7 +6,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,20 @@ class WizardRun {
 
 	static int fork(String project, File archive, String... jvmArgs) throws Exception {
 		return fork(System.getProperty("java.class.path"), project, archive, jvmArgs);
+	}
+
+	/** What a console play printed, with no input; it ends with 0. */
+	static String printed(Callable<Integer> play) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			org.junit.Assert.assertEquals(0, (int) play.call());
+		} finally {
+			System.setOut(stdout);
+		}
+		return out.toString("UTF-8");
 	}
 
 	/** Runs the work on the EDT and gives its result. */
