@@ -8,10 +8,8 @@ import static org.junit.Assume.assumeTrue;
 import com.installshield.wizard.Wizard;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -94,18 +92,7 @@ public class GetEBSInformationWizardActionMacTest
 		bean.setProduct(product);
 		if (countryFilter != null)
 			((CountryFilterWizardAction)wizard.getWizardTree().findWizardBean("countryfilterwizardaction")).setCountryFilter(countryFilter);
-		PrintStream out = System.out;
-		ByteArrayOutputStream captured = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(captured, true));
-		try
-		{
-			wizard.play();
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		stdout = captured.toString();
+		stdout = WizardRun.printed(wizard::play);
 		File[] logs = new File(System.getProperty("user.home"), "Library/Logs/Install.GS").listFiles();
 		log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-16").replace("\uFEFF", "");
 		return bean;

@@ -5,11 +5,8 @@ import static org.junit.Assert.*;
 import static org.junit.Assume.*;
 
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -117,16 +114,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoMacTest
 	@Test
 	public void consoleListsTheProducts() throws Exception
 	{
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-		System.setOut(new PrintStream(out, true));
-		try {
-			GSWizardStarter.start(new String[] { System.getProperty("basedir") + "/example/hotfix-select.xml", "-console",
-				"-archive", tmp.newFolder().getPath() }).play();
-		} finally {
-			System.setOut(stdout);
-		}
-		assertTrue(out.toString().contains("Choose the components to update.\n[ ] BIMcloud Manager\n[ ] BIMcloud Server\n"));
+		assertTrue(printed(() -> GSWizardStarter.start(new String[] { System.getProperty("basedir") + "/example/hotfix-select.xml",
+			"-console", "-archive", tmp.newFolder().getPath() }).play()).contains("Choose the components to update.\n[ ] BIMcloud Manager\n[ ] BIMcloud Server\n"));
 	}
 }
