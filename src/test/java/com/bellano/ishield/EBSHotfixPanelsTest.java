@@ -49,25 +49,15 @@ public class EBSHotfixPanelsTest
 	}
 
 	@Test
-	public void keepsTheProductsFoundInTheSelectionOnceEach() throws Exception
+	public void preparesTheSelectionPreviewAndFinishPagesFromTheProductsFound() throws Exception
 	{
 		Wizard wizard = play("Enterprise", "");
-		SelectEBSProductHotfixUserInputPanelBellano panel = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
-		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(panel.getFields()));
-	}
+		SelectEBSProductHotfixUserInputPanelBellano selection = (SelectEBSProductHotfixUserInputPanelBellano)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
+		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(selection.getFields()));
 
-	@Test
-	public void previewListsTheSelectedProducts() throws Exception
-	{
-		Wizard wizard = play("Enterprise", "");
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
 		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
-	}
 
-	@Test
-	public void finishPageReportsTheUpdatedAndTheFailedProductWithBackOff() throws Exception
-	{
-		Wizard wizard = play("Enterprise", "");
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
 		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
