@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
  * fork runs one on the console in a new JVM instead: for the macOS branch (-Dos.name, which OS reads once
  * per JVM) and for work done at exit.
  */
-class WizardRun {
+public class WizardRun {
 	final Wizard wizard;
 	final FutureTask<Integer> play;
 
@@ -48,7 +48,7 @@ class WizardRun {
 		return new ProcessBuilder(cmd).redirectInput(new File("/dev/null")).inheritIO().start().waitFor();
 	}
 
-	static int fork(String project, File archive, String... jvmArgs) throws Exception {
+	public static int fork(String project, File archive, String... jvmArgs) throws Exception {
 		return fork(System.getProperty("java.class.path"), project, archive, jvmArgs);
 	}
 

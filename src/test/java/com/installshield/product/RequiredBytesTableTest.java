@@ -31,6 +31,7 @@ public class RequiredBytesTableTest
 	{
 		Wizard wizard = GSWizardStarter.start(new String[] {"example/platform.xml", "-console", "-archive", tmp.newFolder("archive").getPath()});
 		wizard.getProject().getProductTree().getRoot().setBeans(new ProductBean[] {new Sized()});
+		((Product) wizard.getProject().getProductTree().getRoot()).setInstallLocation(tmp.getRoot().getPath());
 		assertEquals(0, wizard.play());
 
 		ProductService ps = (ProductService) wizard.getServices().getService("productService");

@@ -1,15 +1,14 @@
 package com.bellano.ishield.platform.macosx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
 import static org.junit.Assume.assumeNoException;
 
-import com.bellano.ishield.GSWizardStarter;
-import com.installshield.wizard.Wizard;
+import com.bellano.ishield.WizardRun;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,9 +25,13 @@ public class OSXJVMServiceImplTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** The search looks in the fixed macOS folders, so the test makes them (as root, on a machine without /System). */
+	/**
+	 * The install of example/platform.xml resolves the uninstaller's JVM through the macOS JVM service on a Mac that
+	 * the platform pack supports, and keeps the search file with the uninstaller. The search looks in the fixed macOS
+	 * folders, so the test makes them (as root, on a machine without /System).
+	 */
 	@Test
-	public void findsTheNewestJVMAndWritesItsHomeToTheSearchFile() throws Exception
+	public void theInstallKeepsTheSearchFileWithTheNewestJVMOnASupportedMac() throws Exception
 	{
 		File system = new File("/System");
 		assumeFalse(system.exists());
@@ -46,18 +49,15 @@ public class OSXJVMServiceImplTest
 		}
 		try
 		{
-			File archive = tmp.newFolder("archive");
-			Wizard wizard = GSWizardStarter.start(new String[] {"example/platform.xml", "-console", "-archive", archive.getPath()});
-			File searchFile = new File(archive, "resources/macosx.jvm");
-			searchFile.getParentFile().mkdirs();
-			Files.write(searchFile.toPath(), "JVM_EXE: bin/java\nJVM_VERSION: 1\n".getBytes(StandardCharsets.UTF_8));
-			OSXJVMServiceImpl service = new OSXJVMServiceImpl();
-			service.init(wizard.getServices());
+			File kept = new File(tmp.getRoot(), "PlatformExample/_uninst/macosx.jvm");
+			String[] mac = {"-Dos.name=Mac OS X", "-Duser.home=" + tmp.getRoot(), "-Djava.io.tmpdir=" + tmp.getRoot()};
 
-			service.findJVM("gsmacosx", new String[] {"macosx.jvm"});
+			assertEquals(0, WizardRun.fork("example/platform.xml", tmp.newFolder("arm"), append(mac, "-Dos.arch=aarch64")));
+			assertFalse(kept.exists());
 
+			assertEquals(0, WizardRun.fork("example/platform.xml", tmp.newFolder("intel"), append(mac, "-Dos.arch=x86_64")));
 			assertEquals(Arrays.asList("JVM_EXE: bin/java", "JVM_VERSION: 1", "JVM_HOME:" + versions.resolve("1.6.0/Home")),
-				Files.readAllLines(Paths.get(service.getJVMSearchFiles("gsmacosx")[0])));
+				Files.readAllLines(kept.toPath()));
 		}
 		finally
 		{
@@ -66,5 +66,12 @@ public class OSXJVMServiceImplTest
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
 		}
+	}
+
+	private static String[] append(String[] args, String arg)
+	{
+		String[] all = Arrays.copyOf(args, args.length + 1);
+		all[args.length] = arg;
+		return all;
 	}
 }

@@ -24,7 +24,7 @@ public class Win32FileServiceImplTest
 		System.setProperty("os.name", "Windows 10");
 		try
 		{
-			return (Win32FileServiceImpl) GSWizardStarter.start(new String[] {"example/platform.xml", "-console", "-archive", tmp.newFolder("archive").getPath()})
+			return (Win32FileServiceImpl) GSWizardStarter.start(new String[] {"example/progress.xml", "-console", "-archive", tmp.newFolder("archive").getPath()})
 				.getServices().getService("fileService");
 		}
 		finally

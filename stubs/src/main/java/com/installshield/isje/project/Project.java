@@ -1,13 +1,17 @@
 // Stand-in for ISMP's com.installshield.isje.project.Project: the installer project that the IDE holds: the wizard
 // tree, its UI and the product tree, read from an XML file with java.beans.XMLDecoder. build() makes the installer
-// archive (a folder): it calls each bean's build and writes the beans, as built, to project.xml in the archive;
-// open() makes the wizard that plays it.
+// archive (a folder): it calls each bean's build and writes the beans, as built, to project.xml in the archive,
+// then makes the build configuration's launcher distributions from it; open() makes the wizard that plays it.
 package com.installshield.isje.project;
 
+import com.installshield.archive.ArchiveBuildInfo;
+import com.installshield.isje.build.BuildConfiguration;
+import com.installshield.isje.wizard.LauncherDistribution;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductBuilderSupport;
 import com.installshield.product.ProductTree;
+import com.installshield.util.jvm.JVMFile;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanCondition;
@@ -34,6 +38,7 @@ public class Project {
     private WizardSequence wizardRoot = new WizardSequence();
     private WizardUI ui = new SwingWizardUI();
     private ProductTree productTree = new ProductTree();
+    private BuildConfiguration buildConfiguration = new BuildConfiguration();
 
     public String getTitle() {
         return title;
@@ -67,6 +72,14 @@ public class Project {
         this.productTree = productTree;
     }
 
+    public BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public void setBuildConfiguration(BuildConfiguration buildConfiguration) {
+        this.buildConfiguration = buildConfiguration;
+    }
+
     public static Project load(File file) throws IOException {
         try (XMLDecoder in = new XMLDecoder(new FileInputStream(file))) {
             return (Project) in.readObject();
@@ -79,7 +92,7 @@ public class Project {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         archive.mkdirs();
-        new Wizard(this, new WizardServices(archive));
+        WizardServices services = new Wizard(this, new WizardServices(archive)).getServices();
         WizardBuilderSupport wizardSupport = new WizardBuilderSupport(archive);
         ProductBuilderSupport productSupport = new ProductBuilderSupport(archive);
         wizardSupport.fireBuildStarted();
@@ -92,6 +105,17 @@ public class Project {
         try (XMLEncoder out = new XMLEncoder(new FileOutputStream(new File(archive, "project.xml")))) {
             out.setExceptionListener(e -> { });
             out.writeObject(this);
+        }
+        LauncherDistribution[] distributions = buildConfiguration.getDistributions();
+        for (LauncherDistribution distribution : distributions)
+            for (JVMFile jvmFile : distribution.getJVMFileSources()) {
+                String file = services.resolveString(jvmFile.getFileName());
+                wizardSupport.putResource(file, new File(file).getName());
+            }
+        if (distributions.length > 0) {
+            ArchiveBuildInfo buildInfo = new ArchiveBuildInfo(archive);
+            for (LauncherDistribution distribution : distributions)
+                distribution.create(buildInfo, buildConfiguration, this, services, Wizard::log);
         }
     }
 

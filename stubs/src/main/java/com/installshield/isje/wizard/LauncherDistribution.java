@@ -27,6 +27,11 @@ public abstract class LauncherDistribution {
 
     protected abstract String getJVMKeyImpl();
 
+    /** The id the launcher's JVM is searched and found under. */
+    public String getJVMKey() {
+        return getJVMKeyImpl();
+    }
+
     protected abstract Properties getOSCompatibilityPropertiesImpl();
 
     protected abstract String getPlatformLauncherResource();

@@ -1,5 +1,6 @@
 // Stand-in for ISMP's com.installshield.wizard.service.WizardServices: the services a wizard's beans reach by
-// name, the wizard's values, string resolution, and the resources of the installer archive.
+// name, the wizard's values, string resolution, and the resources of the installer archive. The JVM service is the
+// pure-Java one, or the platform pack's (registered as a java.util.ServiceLoader provider) that suits this system.
 package com.installshield.wizard.service;
 
 import com.installshield.product.service.product.ProductService;
@@ -8,6 +9,8 @@ import com.installshield.util.StringResolver;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.platform.win32.Win32FileServiceImpl;
 import com.installshield.wizard.service.file.PureJavaFileServiceImpl;
+import com.installshield.wizard.service.jvm.JVMServiceImplementor;
+import com.installshield.wizard.service.jvm.PureJavaJVMServiceImpl;
 import com.installshield.wizard.service.system.SystemUtilService;
 
 import java.io.File;
@@ -16,6 +19,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ServiceLoader;
 
 public class WizardServices {
     private final File archive;
@@ -36,6 +40,12 @@ public class WizardServices {
         putService("productService", new ProductService(wizard.getProject()));
         putService("registryService", new RegistryService());
         putService("systemUtilService", new SystemUtilService());
+        PureJavaJVMServiceImpl jvmService = new PureJavaJVMServiceImpl();
+        for (JVMServiceImplementor platform : ServiceLoader.load(JVMServiceImplementor.class))
+            if (platform.getSystemCompatibility() > 0)
+                jvmService = (PureJavaJVMServiceImpl) platform;
+        jvmService.init(this);
+        putService("jvmService", jvmService);
     }
 
     public void putService(String name, Object service) {

@@ -46,4 +46,9 @@ public class PureJavaJVMServiceImpl extends AbstractServiceImplementor {
     public synchronized void associateJVM(String jvmId, String jvmFile) {
         found.put(jvmId, jvmFile);
     }
+
+    /** The search file that found the JVM of that id, or null. */
+    public synchronized String getAssociatedJVMFile(String jvmId) {
+        return found.get(jvmId);
+    }
 }
