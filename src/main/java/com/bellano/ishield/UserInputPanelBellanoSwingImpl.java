@@ -634,15 +634,14 @@ public class UserInputPanelBellanoSwingImpl
 
 			if ( field != null )
 			{
-				// A checkbox whose own parent is registered as a field sets only choice 0. With
-				// several checkboxes in one panel, every checkbox event writes to that same
-				// choice.
-				field.setChoiceSelected( 0, isSelected );
+				// The checkbox's position in the panel is its choice's index (createCheckList).
+				field.setChoiceSelected( parent.getComponentZOrder( cb ), isSelected );
 
 			} else
 			{
 				// An image checkbox sits in a wrapper panel, so lookup moves one level up to the
-				// list panel that is registered for the field.
+				// list panel that is registered for the field; the wrapper's position is the index.
+				Component wrapper = parent;
 				if ( parent instanceof JPanel )
 					parent = parent.getParent();
 
@@ -650,7 +649,7 @@ public class UserInputPanelBellanoSwingImpl
 
 				if ( field != null )
 				{
-					field.setChoiceSelected( 0, isSelected );
+					field.setChoiceSelected( parent.getComponentZOrder( wrapper ), isSelected );
 				}
 			}
 		} else if (  event.getSource() instanceof JComponent )

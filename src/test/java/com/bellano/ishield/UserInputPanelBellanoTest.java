@@ -32,6 +32,8 @@ public class UserInputPanelBellanoTest {
 		assertFalse(next.isEnabled());
 		onEDT(() -> { docs.doClick(); return null; });
 		assertTrue(next.isEnabled());
+		UserInputPanelBellano panel = (UserInputPanelBellano) run.wizard.getWizardTree().findWizardBean("parts");
+		assertEquals("docs", panel.getFields()[2].getValue());
 		onEDT(() -> { docs.doClick(); return null; });
 		assertFalse(next.isEnabled());
 
