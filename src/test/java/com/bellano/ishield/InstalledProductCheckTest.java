@@ -102,7 +102,11 @@ public class InstalledProductCheckTest
 		assertTrue(warning.isActive());
 		assertEquals("No ArchiCAD 26 in " + wrong.getPath() + ": ArchiCAD.exe is missing.", warning.getText());
 		onEDT(() -> { ((JButton)ui().getNavigationController().next()).doClick(); return null; });
-		assertEquals(0, (int)run.play.get(10, TimeUnit.SECONDS));
+		Thread.sleep(300);
+		assertFalse(run.play.isDone());
+		assertFalse(ui().getNavigationController().back().isEnabled());
+		run.wizard.exit(1);
+		assertEquals(1, (int)run.play.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -1,16 +1,16 @@
-// Stand-in for ISMP's com.installshield.wizard.WizardPanel: a bean that the wizard UI shows as a page.
+// Stand-in for ISMP's com.installshield.wizard.WizardPanel: a bean that the wizard UI shows as a page. Its
+// navigation options are the buttons it turns off (NEXT, CANCEL, BACK); 0, the default, turns none off.
 package com.installshield.wizard;
 
 public class WizardPanel extends WizardBean {
     public static final int NONE = 0;
     public static final int NEXT = 1;
-    public static final int BACK = 2;
-    public static final int CANCEL = 4;
-    public static final int DEFAULT = NEXT | BACK | CANCEL;
+    public static final int CANCEL = 2;
+    public static final int BACK = 4;
 
     private String description = "";
     private String title = "";
-    private int navigationOptions = DEFAULT;
+    private int navigationOptions = NONE;
 
     public String getDescription() {
         return description;

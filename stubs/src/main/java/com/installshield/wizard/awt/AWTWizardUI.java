@@ -106,12 +106,12 @@ public class AWTWizardUI extends WizardUI implements ActionListener, WindowListe
             }
     }
 
-    /** The navigation buttons as the panel's options say, before its implementation is entered. */
+    /** The navigation buttons as the panel's options say (those it turns off), before its implementation is entered. */
     protected void prepare(WizardPanel panel) {
         int options = panel.getNavigationOptions();
-        getNavigationController().back().setEnabled((options & WizardPanel.BACK) != 0);
-        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) != 0);
-        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) != 0);
+        getNavigationController().back().setEnabled((options & WizardPanel.BACK) == 0);
+        getNavigationController().next().setEnabled((options & WizardPanel.NEXT) == 0);
+        getNavigationController().cancel().setEnabled((options & WizardPanel.CANCEL) == 0);
     }
 
     protected void display(WizardPanel panel, WizardPanelImpl impl) {
