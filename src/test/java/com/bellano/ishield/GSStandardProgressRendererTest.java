@@ -7,6 +7,8 @@ import com.installshield.wizard.swing.JFlowLabel;
 
 import java.awt.Font;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JProgressBar;
@@ -26,6 +28,15 @@ public class GSStandardProgressRendererTest {
 			Thread.sleep(100);
 		assertEquals("100%", bar.getString());
 		assertEquals(0, (int) run.play.get(20, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void awtShowsTheViewBeforeItStarts() throws Exception {
+		Path project = Files.createTempFile("progress-awt", ".xml");
+		project.toFile().deleteOnExit();
+		Files.write(project, new String(Files.readAllBytes(Paths.get("example/progress.xml")), "UTF-8").replace("<void property=\"title\">",
+			"<void property=\"ui\"><object class=\"com.installshield.wizard.awt.AWTWizardUI\"/></void><void property=\"title\">").getBytes("UTF-8"));
+		assertEquals(0, (int) new WizardRun(project.toString()).play.get(20, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -141,8 +141,8 @@ public abstract class WizardUI {
         onUI(new Runnable() {
             public void run() {
                 view.initialize();
-                view.starting();
                 showProgress(view);
+                view.starting();
             }
         });
         Thread worker = new Thread(new Runnable() {
