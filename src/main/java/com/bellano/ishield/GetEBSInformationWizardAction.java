@@ -5228,40 +5228,37 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	private void searchNewerOrOlderBuildProxy()
 	{
 	// compares the build in ProductVersion.xml of the installed proxy with the build being installed
-	if (installedProxyServerVersion.equals(versionThousandForm))
+	String productVersionXmlPath = installedProxyServerFolderPath + "/ProductVersion.xml"; 
+	if (new File(productVersionXmlPath).exists() == false)
+		return;
+	
+	String foundBuildNumber = getProductVersionXmlValue(productVersionXmlPath, "buildnumber");
+	if (Integer.parseInt(foundBuildNumber) < Integer.parseInt(minimumBuildNumber))
 	{
-		String productVersionXmlPath = installedProxyServerFolderPath + "/ProductVersion.xml"; 
-		if (new File(productVersionXmlPath).exists() == false)
-			return;
-		
-		String foundBuildNumber = getProductVersionXmlValue(productVersionXmlPath, "buildnumber");
-		if (Integer.parseInt(foundBuildNumber) < Integer.parseInt(minimumBuildNumber))
-		{
-			earlierBuildFound = "notSuitable";
-			earlierBuildFoundProxy = "notSuitable";
-			earlierBuildNumber = foundBuildNumber;
-			earlierBuildNumberProxy = foundBuildNumber;
-			installedStatus = "";
-			installedStatusProxy = "";
-			return;
-		}
-		else if (Integer.parseInt(foundBuildNumber) < Integer.parseInt(buildNumber))
-		{
-			earlierBuildFound = "suitable";
-			earlierBuildFoundProxy = "suitable";
-			earlierBuildNumber = foundBuildNumber;
-			earlierBuildNumberProxy = foundBuildNumber;
-			installedStatus = "";
-			installedStatusProxy = "";
-			return;
-		}
-		else if(Integer.parseInt(foundBuildNumber) > Integer.parseInt(buildNumber))
-		{
-			newerBuildFound = foundBuildNumber;
-			installedStatus = "";
-			installedStatusProxy = "";
-			return;
-		}
+		earlierBuildFound = "notSuitable";
+		earlierBuildFoundProxy = "notSuitable";
+		earlierBuildNumber = foundBuildNumber;
+		earlierBuildNumberProxy = foundBuildNumber;
+		installedStatus = "";
+		installedStatusProxy = "";
+		return;
+	}
+	else if (Integer.parseInt(foundBuildNumber) < Integer.parseInt(buildNumber))
+	{
+		earlierBuildFound = "suitable";
+		earlierBuildFoundProxy = "suitable";
+		earlierBuildNumber = foundBuildNumber;
+		earlierBuildNumberProxy = foundBuildNumber;
+		installedStatus = "";
+		installedStatusProxy = "";
+		return;
+	}
+	else if(Integer.parseInt(foundBuildNumber) > Integer.parseInt(buildNumber))
+	{
+		newerBuildFound = foundBuildNumber;
+		installedStatus = "";
+		installedStatusProxy = "";
+		return;
 	}
 	}
 	
