@@ -36,7 +36,9 @@ public class EBSHotfixPanelsTest
 			new File(System.getProperty("IS_HOME"), "Programs/" + name).createNewFile();
 		System.setIn(new ByteArrayInputStream(moves.getBytes()));
 		Wizard wizard = GSWizardStarter.start(new String[] { System.getProperty("basedir") + "/example/ebs-hotfix-panels.xml", "-console", "-archive", tmp.newFolder().getPath() });
-		assertEquals(0, wizard.play());
+		// The finish page, the last, lets Next go only after its Swing view's check: the end of input cancels there.
+		assertEquals(1, wizard.play());
+		assertEquals(wizard.getWizardTree().findWizardBean("finishuserinputpanel"), wizard.getCurrentBean());
 		return wizard;
 	}
 
@@ -82,8 +84,8 @@ public class EBSHotfixPanelsTest
 	@Test
 	public void preparesThePagesAgainAfterBackAndNext() throws Exception
 	{
-		// Next on the first page, Back from the last, then Next and Next: the actions run twice.
-		Wizard wizard = play("Studio", "1\n2\n1\n1\n");
+		// Next up to the finish page, Back to the first page (the console keeps Back), then Next again: the actions run twice.
+		Wizard wizard = play("Studio", "1\n1\n1\n2\n2\n2\n1\n1\n1\n");
 		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"),
 			names(((UserInputPanel)wizard.getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano")).getFields()));
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(((UserInputPanel)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields()));

@@ -20,8 +20,10 @@ public class HotfixFinishTest
 	{
 		System.setProperty("example.build", "4000");
 		Wizard wizard = GSWizardStarter.start(new String[] { "example/hotfix-finish.xml", "-console", "-archive", tmp.newFolder().getPath() });
-		assertEquals(0, wizard.play());
+		// The finish page lets Next go only after its Swing view's check: the end of input cancels there.
+		assertEquals(1, wizard.play());
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
+		assertEquals(panel, wizard.getCurrentBean());
 		UserInputField[] fields = panel.getFields();
 		assertEquals(3, fields.length);
 		assertEquals("successAC <html>updated to build 4000</html>", fields[0].getName() + " " + fields[0].getValue());
