@@ -56,12 +56,12 @@ public class EBSHotfixPanelsTest
 		assertEquals(Arrays.asList("labelProducts", "labelChoose", "checkWithImageBCM", "checkWithImageBCP"), names(selection.getFields()));
 
 		String text = ((CheckDestinationTextDisplayPanelBellano)wizard.getWizardTree().findWizardBean("installpreviewtextdisplaypanelbellano")).getText();
-		assertTrue(text, text.endsWith("<ul><li>BIMcloudManager.localizedName<p><li>BIMcloudProxy.localizedName</ul>"));
+		assertTrue(text, text.endsWith("<ul><li>BIMcloud Manager<p><li>BIMcloud Proxy</ul>"));
 
 		UserInputPanelBellano panel = (UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel");
 		assertEquals(Arrays.asList("successBCM", "failedBCS", "failedDetailBCS"), names(panel.getFields()));
-		assertEquals("<html>BIMcloudManager.localizedName:updated to version 22</html>", panel.getFields()[0].getValue());
-		assertEquals("<html>BIMcloudServer.localizedName:not updated</html>", panel.getFields()[1].getValue());
+		assertEquals("<html>BIMcloud Manager:updated to version 22</html>", panel.getFields()[0].getValue());
+		assertEquals("<html>BIMcloud Server:not updated</html>", panel.getFields()[1].getValue());
 		assertEquals("<html>a file is in use</html>", panel.getFields()[2].getValue());
 		assertTrue(panel.getShowBorder());
 		assertEquals(4, panel.getNavigationOptions());

@@ -85,7 +85,7 @@ public class FilesTest
 		reader.close();
 		assertEquals(Arrays.asList(new File(install, "a.txt").getPath(), new File(install, "new").getPath(), new File(install, "new/c.txt").getPath()), logged);
 		byte[] bytes = Files.readAllBytes(new File(tmp.getRoot(), "logs/files.log").toPath());
-		assertEquals("\uFEFFHotfixLogNewFileSuccess.message" + System.lineSeparator() + "HotfixLogNewFileSuccess.message" + System.lineSeparator(),
+		assertEquals("\uFEFFInstalled: " + new File(install, "a.txt") + System.lineSeparator() + "Installed: " + new File(install, "new/c.txt") + System.lineSeparator(),
 			new String(bytes, StandardCharsets.UTF_16LE));
 		List<String> names = new ArrayList<String>();
 		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(tmp.getRoot(), "files.zip"))))

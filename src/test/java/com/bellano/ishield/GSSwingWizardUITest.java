@@ -47,6 +47,6 @@ public class GSSwingWizardUITest {
 		onEDT(() -> { frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)); return null; });
 		assertEquals(0, (int) run.play.get(10, TimeUnit.SECONDS));
 		String log = new String(Files.readAllBytes(new File(autolog, "AutoUpdate.log").toPath()), "UTF-16");
-		assertTrue(log, log.contains("HotfixAutoLogExited.message"));
+		assertTrue(log, log.contains("The hotfix was quit before it ended."));
 	}
 }

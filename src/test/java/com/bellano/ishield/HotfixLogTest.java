@@ -48,11 +48,12 @@ public class HotfixLogTest
 
 		String dashes = "--------------------------------------------------------------------------------";
 		String n = System.lineSeparator();
-		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + "HotfixLogNewFileSuccess.message" + n + n + "HotfixLogEnd.message" + n + dashes + n,
-			new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_16LE));
+		String when = "\\d\\d/\\d\\d/\\d{4} at \\d\\d:\\d\\d", start = "HF1 started on <when>", end = "HF1 ended on <when>";
+		assertEquals("\uFEFF" + n + n + dashes + n + start + n + n + "Installed: " + new File(tmp.getRoot(), "install/new.txt") + n + n + end + n + dashes + n,
+			new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_16LE).replaceAll(when, "<when>"));
 		// In auto mode the AutoUpdate log gets the start and end lines.
-		assertEquals("\uFEFF" + n + n + dashes + n + "HotfixLogStart.message" + n + n + n + n + "HotfixLogEnd.message" + n + dashes + n,
-			new String(Files.readAllBytes(new File(tmp.getRoot(), "auto/AutoUpdate.log").toPath()), StandardCharsets.UTF_16LE));
+		assertEquals("\uFEFF" + n + n + dashes + n + start + n + n + n + n + end + n + dashes + n,
+			new String(Files.readAllBytes(new File(tmp.getRoot(), "auto/AutoUpdate.log").toPath()), StandardCharsets.UTF_16LE).replaceAll(when, "<when>"));
 
 		// The debug trace of gslogall: one byte order mark, at the start.
 		File[] traces = new File(tmp.getRoot(), "home/AppData/Roaming/Install.GS").listFiles();

@@ -59,7 +59,7 @@ public class InstalledProductCheckTest
 		File product = installed("ArchiCAD 26");
 		start(product, true);
 		JMultiLineRadioButton apply = find(JMultiLineRadioButton.class, null);
-		assertEquals("Apply the hotfix to ArchiCAD", apply.getText());
+		assertEquals("Apply the hotfix to this ArchiCAD", apply.getText());
 		assertTrue(apply.isSelected());
 		assertTrue(ui().getNavigationController().next().isEnabled());
 
@@ -76,7 +76,7 @@ public class InstalledProductCheckTest
 		find(JMultiLineRadioButton.class, null);
 		SwingUtilities.invokeLater(() -> ((JButton)ui().getNavigationController().next()).doClick());
 
-		assertTrue(dialogText().contains("GSDestinationPanel.invalidCharacter"));
+		assertTrue(dialogText().contains("The folder name must not contain an exclamation mark (!)."));
 		Thread.sleep(300);
 		assertFalse(run.play.isDone());
 		assertEquals("", ((Product)run.wizard.getProject().getProductTree().getRoot()).getInstallLocation());
@@ -100,7 +100,7 @@ public class InstalledProductCheckTest
 		find(GSWelcomePanelSwingImpl.class, null);
 		GSWelcomePanel warning = (GSWelcomePanel)run.wizard.getWizardTree().findWizardBean("wronghotfixdestination");
 		assertTrue(warning.isActive());
-		assertEquals("No ArchiCAD 26 in " + wrong.getPath() + ": ArchiCAD.exe is missing.", warning.getText());
+		assertEquals("There is no ArchiCAD 26 in " + wrong.getPath() + ": ArchiCAD.exe is missing.", warning.getText());
 		onEDT(() -> { ((JButton)ui().getNavigationController().next()).doClick(); return null; });
 		assertEquals(0, (int)run.play.get(10, TimeUnit.SECONDS));
 	}

@@ -100,12 +100,12 @@ public class SelectEBSProductHotfixUserInputPanelBellanoMacTest
 		JButton next = find(JButton.class, "Next");
 		onEDT(() -> { server.doClick(); return null; });
 		SwingUtilities.invokeLater(next::doClick);
-		assertTrue(dialogText().contains("HotfixBIMcloudSelectionErrorBCMMustBeSelectedIfBCSSelected.message"));
+		assertTrue(dialogText().contains("To update BIMcloud Server, select BIMcloud Manager too."));
 		assertTrue(onEDT(server::isShowing));
 
 		onEDT(() -> { manager.doClick(); return null; });
 		SwingUtilities.invokeLater(next::doClick);
-		assertTrue(dialogText().contains("HotfixBIMcloudSelectionWarningBCSAndACsMustBeSameBuildNumber.message"));
+		assertTrue(dialogText().contains("BIMcloud Server and the ArchiCAD programs that use it must be of the same build."));
 		assertNotNull(find(JLabel.class, "Manager: true, Server: true"));
 		run.wizard.exit(1);
 		run.play.get(10, TimeUnit.SECONDS);

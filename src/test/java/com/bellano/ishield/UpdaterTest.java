@@ -74,7 +74,7 @@ public class UpdaterTest
 		assertEquals("new", read(installed));
 		assertEquals("old", read(new File(installed.getPath() + ".backup")));
 		String n = System.lineSeparator();
-		assertEquals("\uFEFFHotfixLogFileReplaceSuccess.message" + n,
+		assertEquals("\uFEFFReplaced: " + installed + n,
 			new String(Files.readAllBytes(new File(tmp.getRoot(), "logs/Updater.log").toPath()), StandardCharsets.UTF_16LE));
 
 		((ProductAction)wizard.getProject().getProductTree().findProductBean("filesFILEREPLACESECTION1"))
@@ -95,7 +95,7 @@ public class UpdaterTest
 
 		assertEquals("old", read(new File(install, "4/lib/foo.dll")));
 		UserInputField[] rows = ((UserInputPanelBellano)wizard.getWizardTree().findWizardBean("finishuserinputpanel")).getFields();
-		assertEquals("<html>Too many copies of foo.dll:</html>", rows[0].getValue());
+		assertEquals("<html>Not updated: foo.dll is installed more than three times.</html>", rows[0].getValue());
 		for (int i = 1; i <= 4; i++)
 			assertTrue(rows[1].getValue().contains(new File(install, i + "/lib/foo.dll").getPath() + "<br>"));
 	}
