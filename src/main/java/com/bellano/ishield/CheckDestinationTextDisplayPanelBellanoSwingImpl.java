@@ -915,7 +915,10 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 		File	folderorfile= new File(path);
 		// listFiles() is called twice and its length is taken from the first call. If the folder
 		// changes between the two calls, the indexes can fall out of step with the array.
-		int lenghtOfPath = folderorfile.listFiles().length;
+		File[] listedFiles = folderorfile.listFiles();
+		if ( listedFiles == null )
+			return false;
+		int lenghtOfPath = listedFiles.length;
 		if ( lenghtOfPath > 0 )
 		{
 			File[] folderorfileArray = folderorfile.listFiles();
@@ -950,7 +953,10 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 	private boolean CheckWriteableFilesSubSubDir ( String path, GSLogAll gsLogAll )
 	{
 		File	folderorfile= new File(path);
-		int lenghtOfPath = folderorfile.listFiles().length;
+		File[] listedFiles = folderorfile.listFiles();
+		if ( listedFiles == null )
+			return false;
+		int lenghtOfPath = listedFiles.length;
 		if ( lenghtOfPath > 0 )
 		{
 			File[] folderorfileArray = folderorfile.listFiles();
