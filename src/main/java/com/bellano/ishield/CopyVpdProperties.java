@@ -148,6 +148,16 @@ public class CopyVpdProperties extends WizardAction
                 else
                 {
                     if(gsLogAll != null)gsLogAll.log("CopyVpdProperties: /Applications/.vpd.properties.tmp could not be copied.");
+
+                    try
+                    {
+                        process = Runtime.getRuntime().exec(new String[] {"/bin/mv", "/Applications/.vpd.properties.tmp", "/Applications/.vpd.properties"} );
+                    }
+                    catch(java.io.IOException ioex)
+                    {
+                        process = null;
+                    }
+                    if(process != null){try{process.waitFor();}catch(InterruptedException ie){;}}
                      return;
                 }
             }
