@@ -947,6 +947,7 @@ public class GSFiles extends GSAbstractFiles
                         if (directories.contains(f))
                         {
                             directories.remove(f);
+                            logWriter.writeInstalledFile(installedFile);
                             continue;
                         }
                         
