@@ -270,8 +270,11 @@ public class GSInstalledProductCheckPanel extends WizardPanel
 		
         // For Warning message further update possibility
 		if( m_productStatus == PRODUCTSTATUS_FOUNDBUTNEWERBUTHOTFIXABLE &&
-			( m_selectedAction == ACTION_APPLY_HOTFIX ) && validateDestination() )
+			( m_selectedAction == ACTION_APPLY_HOTFIX ) )
 		{
+			if( !validateDestination() )
+				return false;
+
 			WizardBean wizardBean = getWizardTree().findWizardBean( m_wrongHotfixDestinationPanelId );
 			GSWelcomePanel	wrongHotfixDestinationPanel = (GSWelcomePanel) wizardBean;
 			String	message = myResolveString( "$L(GR_Strings, GSInstalledProductCheckPanel.descriptionProductFoundButNewerIFC)", getSearchProduct(), getProductLocation( ) );
