@@ -739,8 +739,7 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 					}
 				}
 				// STARTED is set even when command is empty and no process was created. In that
-				// case, with ownWaitForCompletion false, process.getInputStream() below throws a
-				// NullPointerException and the status becomes ERROR.
+				// case the stream handling below is skipped and the remaining steps still run.
 				status = STARTED;
 
 				try {
@@ -753,7 +752,7 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 				// In non-waiting mode, execute() on the wizard thread polls this flag.
 				processStatus.setProcessStarted();
 
-				if (!ownWaitForCompletion) {
+				if (!ownWaitForCompletion && process != null) {
 					if (outputHandler == null) {
 						outputHandler = new DefaultProcessOutputHandler();
 					}
@@ -776,6 +775,13 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 					exitCode = process.exitValue();
 					if (gsLogAll != null && !noLog)
 						gsLogAll.log("GSMacAuthenticatedExecWizardAction (" + getBeanId() + "): exitCode: " + Integer.toString(exitCode));
+				} else if (process != null) {
+					if (outputHandler == null) {
+						outputHandler = new DefaultProcessOutputHandler();
+					}
+					// In own-wait mode the streams are still drained, without waiting here.
+					new ProcessOutputThread(process.getInputStream(), 0).start();
+					new ProcessOutputThread(process.getErrorStream(), 1).start();
 				}
 
 				// IsMasterBIMServerModule also sets masterModuleVersion, and the else branch
@@ -1081,14 +1087,14 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 		private void DeleteSubSubDir( String a_Dirfullpath )
 		{
 
-		   // listFiles() is null for a missing path, so the folder must exist. Subfolders are
+		   // A folder that cannot be listed is deleted as if it were empty. Subfolders are
 		   // emptied before their own delete, because File.delete fails on a folder that is not
 		   // empty.
 		   File U_Dir = new File( a_Dirfullpath );
 
-		   int length = U_Dir.listFiles().length;
+		   File[] Dir = U_Dir.listFiles();
+		   int length = (Dir == null) ? 0 : Dir.length;
 		   if (length>0) {
-		      File[] Dir = U_Dir.listFiles();
 
 		      for ( int i = 0; i < length; i++ )
 		      {
