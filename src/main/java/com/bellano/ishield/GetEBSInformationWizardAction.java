@@ -1012,7 +1012,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                         if (installedPortalServerVersion.equals(earlierVersions[i])) {
 
-                            if (Integer.parseInt(registeredPortalServerBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
+                            if (!registeredPortalServerBuildNumber.equals("") && Integer.parseInt(registeredPortalServerBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
                                 notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[i]);
                                 notSuitableEarlierVersionBuildNumber = registeredPortalServerBuildNumber;
 
@@ -1045,7 +1045,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                                 if (!installedPortalServerReleaseTypes[i].equals("release")) {
                                     notSuitableEarlierVersionReleaseTypeVersion = splittedVersion(earlierVersions[j]);
-                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredPortalServerBuildNumbers[i];
+                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredBuildNumberForVersion(installedPortalServerVersions[i], registeredPortalServerVersions, registeredPortalServerBuildNumbers);
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionReleaseTypeProductName = resolveString("$L(GR_Strings, BIMcloudManager.studio.localizedName)");
@@ -1062,9 +1062,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                             if (installedPortalServerVersions[i].equals(earlierVersions[j])) {
 
-                                if (Integer.parseInt(registeredPortalServerBuildNumbers[i]) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[j])) {
+                                String instanceBuildNumber = registeredBuildNumberForVersion(installedPortalServerVersions[i], registeredPortalServerVersions, registeredPortalServerBuildNumbers);
+                                if (!instanceBuildNumber.equals("") && Integer.parseInt(instanceBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[j])) {
                                     notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[j]);
-                                    notSuitableEarlierVersionBuildNumber = registeredPortalServerBuildNumbers[i];
+                                    notSuitableEarlierVersionBuildNumber = instanceBuildNumber;
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionProductName = resolveString("$L(GR_Strings, BIMcloudManager.studio.localizedName)");
@@ -1096,7 +1097,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                     if (Integer.parseInt(installedPortalServerVersions[i]) > Integer.parseInt(versionThousandForm)) {
                         otherNewerVersionFound = splittedVersion(installedPortalServerVersions[i]);
                         otherNewerVersionFoundPortal = otherNewerVersionFound;
-                        otherNewerVersionBuildNumber = registeredPortalServerBuildNumbers[i];
+                        otherNewerVersionBuildNumber = registeredBuildNumberForVersion(installedPortalServerVersions[i], registeredPortalServerVersions, registeredPortalServerBuildNumbers);
 
                         if (gsLogAll != null) {
                             gsLogAll.log("GetEBSInformationWizardAction ("+getBeanId()+"): other newer version found");
@@ -1128,7 +1129,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                                 if (!installedBIMModelServerReleaseTypes[j].equals("release")) {
                                     notSuitableEarlierVersionReleaseTypeVersion = splittedVersion(earlierVersions[i]);
-                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredBIMModelServerBuildNumbers[j];
+                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredBuildNumberForVersion(installedBIMModelServerVersions[j], registeredBIMModelServerVersions, registeredBIMModelServerBuildNumbers);
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionReleaseTypeProductName = resolveString("$L(GR_Strings, BIMcloudServer.studio.localizedName)");
@@ -1148,9 +1149,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                             if (installedBIMModelServerVersions[j].equals(earlierVersions[i])) {
 
-                                if (Integer.parseInt(registeredBIMModelServerBuildNumbers[j]) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
+                                String instanceBuildNumber = registeredBuildNumberForVersion(installedBIMModelServerVersions[j], registeredBIMModelServerVersions, registeredBIMModelServerBuildNumbers);
+                                if (!instanceBuildNumber.equals("") && Integer.parseInt(instanceBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
                                     notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[i]);
-                                    notSuitableEarlierVersionBuildNumber = registeredBIMModelServerBuildNumbers[j];
+                                    notSuitableEarlierVersionBuildNumber = instanceBuildNumber;
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionProductName = resolveString("$L(GR_Strings, BIMcloudServer.studio.localizedName)");
@@ -1175,7 +1177,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                         if (Integer.parseInt(installedBIMModelServerVersions[i]) > Integer.parseInt(versionThousandForm)) {
                             otherNewerVersionFound = splittedVersion(installedBIMModelServerVersions[i]);
                             otherNewerVersionFoundBIMModel = otherNewerVersionFound;
-                            otherNewerVersionBuildNumber = registeredBIMModelServerBuildNumbers[i];
+                            otherNewerVersionBuildNumber = registeredBuildNumberForVersion(installedBIMModelServerVersions[i], registeredBIMModelServerVersions, registeredBIMModelServerBuildNumbers);
 
                             if (gsLogAll != null) {
                                 gsLogAll.log("GetEBSInformationWizardAction ("+getBeanId()+"): other newer version found");
@@ -1220,7 +1222,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                         if (installedProxyServerVersion.equals(earlierVersions[i])) {
 
-                            if (Integer.parseInt(registeredProxyServerBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
+                            if (!registeredProxyServerBuildNumber.equals("") && Integer.parseInt(registeredProxyServerBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
                                 notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[i]);
                                 notSuitableEarlierVersionBuildNumber = registeredProxyServerBuildNumber;
                                 notSuitableEarlierVersionProductName = resolveString("$L(GR_Strings, BIMcloudProxy.localizedName)");
@@ -1328,7 +1330,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                                 if (!installedBIMModelServerReleaseTypes[j].equals("release")) {
                                     notSuitableEarlierVersionReleaseTypeVersion = splittedVersion(earlierVersions[i]);
-                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredBIMModelServerBuildNumbers[j];
+                                    notSuitableEarlierVersionReleaseTypeBuildNumber = registeredBuildNumberForVersion(installedBIMModelServerVersions[j], registeredBIMModelServerVersions, registeredBIMModelServerBuildNumbers);
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionReleaseTypeProductName = resolveString("$L(GR_Strings, BIMcloudServer.studio.localizedName)");
@@ -1350,9 +1352,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
                             if (installedBIMModelServerVersions[j].equals(earlierVersions[i])) {
 
-                                if (Integer.parseInt(registeredBIMModelServerBuildNumbers[j]) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
+                                String instanceBuildNumber = registeredBuildNumberForVersion(installedBIMModelServerVersions[j], registeredBIMModelServerVersions, registeredBIMModelServerBuildNumbers);
+                                if (!instanceBuildNumber.equals("") && Integer.parseInt(instanceBuildNumber) < Integer.parseInt(earlierVersionsMinimumBuildNumbers[i])) {
                                     notSuitableEarlierVersionVersion = splittedVersion(earlierVersions[i]);
-                                    notSuitableEarlierVersionBuildNumber = registeredBIMModelServerBuildNumbers[j];
+                                    notSuitableEarlierVersionBuildNumber = instanceBuildNumber;
 
                                     if (product.equals("BIMcloud Studio")) {
                                         notSuitableEarlierVersionProductName = resolveString("$L(GR_Strings, BIMcloudServer.studio.localizedName)");
@@ -3316,6 +3319,16 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				return true;
 		}
 		return false;
+	}
+
+	private String registeredBuildNumberForVersion(String version, String[] versions, String[] buildNumbers)
+	{
+		for (int k = 0; k < versions.length && k < buildNumbers.length; k++)
+		{
+			if (versions[k].equals(version))
+				return buildNumbers[k];
+		}
+		return "";
 	}
 
 	private boolean isCompatibleCountry(String country)
