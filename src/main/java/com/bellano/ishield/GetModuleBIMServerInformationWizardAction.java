@@ -822,9 +822,9 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 		if (!new File(dataFolder).exists())
 			return;
 		String registered = getValueFromPlistFile(preferencesPath, "/BIM Server/registered");
-		// getValueFromPlistFile can return null when the key is missing, which would throw here;
-		// dataFolder above is null-checked.
-		if (registered.equals(""))
+		// getValueFromPlistFile can return null when the key is missing; like dataFolder above,
+		// a missing value is treated as not registered.
+		if (registered == null || registered.equals(""))
 			return;
 			
 		productVersionXmlPath = dataFolder + "/ProductVersion.xml";
