@@ -88,6 +88,12 @@ public class RepairBSBCUninstallersMac
             out.close();
         } catch( IOException ex )
         {
+            if( gsLogAll != null)
+            {
+                gsLogAll.log( "RepairBSBCUninstallersMac: processFile: extract failed: " + ex );
+            }
+            file.delete();
+            return;
         }
         
         if( gsLogAll != null)
@@ -98,7 +104,7 @@ public class RepairBSBCUninstallersMac
         // put the extracted file into archive.jar
         try
         {
-            // Runs even if the extraction failed. IOExceptions are swallowed, so the action never
+            // Runs only if the extraction succeeded. IOExceptions are swallowed, so the action never
             // aborts the wizard.
             modifyFileInZip( uninstallJarPath, path, filePathInZip );
         }
