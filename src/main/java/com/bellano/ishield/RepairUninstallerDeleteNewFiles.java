@@ -72,6 +72,7 @@ public class RepairUninstallerDeleteNewFiles
         file.delete();
          
         // extract
+        boolean extracted = false;
         try
         {
             // The resource name must match the one registered in build():
@@ -88,6 +89,7 @@ public class RepairUninstallerDeleteNewFiles
             }
             in.close();
             out.close();
+            extracted = true;
         } catch( IOException ex )
         {
         }
@@ -100,9 +102,12 @@ public class RepairUninstallerDeleteNewFiles
         // put the extracted file into archive.jar
         try
         {
-            // Runs even if the extraction failed. Errors are swallowed so the uninstall repair
+            // Runs only if the extraction succeeded. Errors are swallowed so the uninstall repair
             // never stops the wizard.
-            modifyFileInZip( uninstallJarPath, path, filePathInZip );
+            if( extracted )
+            {
+                modifyFileInZip( uninstallJarPath, path, filePathInZip );
+            }
         }
         catch( IOException e )
         {
