@@ -129,7 +129,10 @@ public class RepairUninstallerUserInputPanelBellanoSwing extends AsynchronousWiz
 			in.close();
 			out.close();
 	    } /* try */
-		catch (IOException e) {}
+		catch (IOException e) {
+			file.delete();
+			return;
+		}
 		
 		
 		if(
