@@ -287,13 +287,18 @@ public class SelectEBSProductHotfixUserInputPanelBellano extends UserInputPanel 
     }
     /**
      * Recursively checks that every file below path can be opened for writing, and stops at the
-     * first that cannot. listFiles returns null when path is not a readable directory, which would
-     * throw here.
+     * first that cannot. listFiles returns null when path is not a readable directory, which counts
+     * as not writeable.
      */
     private boolean CheckWriteableFilesSubSubDir(String path, GSLogAll gsLogAll)
     {
         File folder = new File(path);
-        int length = folder.listFiles().length;
+        File listed[] = folder.listFiles();
+        if (listed == null)
+        {
+            return false;
+        }
+        int length = listed.length;
         if (length > 0)
         {
             // listFiles is called a second time. If the directory changes in between, length may
