@@ -205,6 +205,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 			if ( frame != null )
 			{
 				frame.removeWindowListener( wizardUI );
+				frame.removeWindowListener( this );
 				frame.addWindowListener( original ? wizardUI : (WindowListener)this );
 			}
 		}
@@ -603,15 +604,19 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 			// A check box's parent is either the field panel or the per-choice image sub-panel. A
 			// JPanel parent that is not the field panel is climbed once more.
 			boolean selected = ( (JCheckBox)itemevent.getSource() ).isSelected();
-			Container jpanel = ( (JComponent)itemevent.getSource() ).getParent();
+			Component item = (Component)itemevent.getSource();
+			Container jpanel = item.getParent();
 			if ( getFieldForComponent( (JComponent)jpanel ) == null && jpanel instanceof JPanel )
+			{
+				item = jpanel;
 				jpanel = jpanel.getParent();
+			}
 			UserInputField userinputfield = getFieldForComponent( (JComponent)jpanel );
 			if ( userinputfield != null )
 			{
-				// Only choice 0 is written, so this path treats the field as one check box.
+				// The choice at the box's position in the field panel is written.
 				// validateNextButton then reads choice 0 of type-7 fields.
-				userinputfield.setChoiceSelected( 0, selected );
+				userinputfield.setChoiceSelected( jpanel.getComponentZOrder( item ), selected );
 				validateNextButton();
 			}
 		}
