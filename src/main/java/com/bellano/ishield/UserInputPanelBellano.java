@@ -362,9 +362,14 @@ public class UserInputPanelBellano extends UserInputPanel
 	private boolean CheckWriteableFilesSubSubDir( String path, GSLogAll gsLogAll )
 	{
 		File folder = new File( path );
-		// listFiles returns null when the path cannot be listed, and taking its length then throws
-		// a NullPointerException.
-		int length = folder.listFiles().length;
+		// listFiles returns null when the path cannot be listed, and such a folder counts as not
+		// writeable.
+		File[] listed = folder.listFiles();
+		if( listed == null )
+		{
+			return false;
+		}
+		int length = listed.length;
 		if( length > 0 )
 		{
 			// The folder is listed a second time here. If its contents change between the two
