@@ -257,8 +257,9 @@ public class UserInputPanelBellanoSwingImpl
 			if ( frame != null )
 			{
 				frame.removeWindowListener( ui );
-				// Only the UI is removed here, never this panel. Switching back to the UI
-				// therefore leaves this panel attached as well, if it was added earlier.
+				// This panel is removed as well, so it is never attached twice and switching
+				// back to the UI leaves only the UI attached.
+				frame.removeWindowListener( this );
 				frame.addWindowListener( original ? ui : this );
 			}
 		}
