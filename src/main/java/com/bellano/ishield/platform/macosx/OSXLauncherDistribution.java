@@ -538,9 +538,8 @@ public class OSXLauncherDistribution extends LauncherDistribution
 		launcherWriter.setFileName(pathWithFileName);
 		launcherWriter.setOuterLauncherWriter(true);
 		launcherWriter.setLauncherStub(launcherStub);
-		// The file name is set twice; the later value, the inner launcher's file name, is the one
-		// the writer keeps.
-		launcherWriter.setFileName(launcherFileName);
+		// The executable entry refers to the inner launcher's file name.
+		executablefile.setFileName(launcherFileName);
 		launcherWriter.addExecutableFile(executablefile);
 		launcherWriter.setInstructions(instructions);
 

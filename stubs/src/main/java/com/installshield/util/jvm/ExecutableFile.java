@@ -2,4 +2,9 @@
 package com.installshield.util.jvm;
 
 public class ExecutableFile {
+    private String fileName;
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
 }
