@@ -263,7 +263,9 @@ public class GSMacPropertyList
 					continue;
 				
 				// Get the next node
-				int j = i + 2;
+				int j = i + 1;
+				while((j < children.getLength()) && (children.item(j).getNodeType() != Node.ELEMENT_NODE))
+					j++;
 				
 				// Is the index of the next node within the list ?
 				if(j >= children.getLength())
