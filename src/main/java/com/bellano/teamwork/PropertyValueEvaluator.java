@@ -48,8 +48,9 @@ public class PropertyValueEvaluator
 			if ((eval instanceof String))
 				return (String)eval;
 
-			// A script that yields null makes this throw a NullPointerException rather than a
-			// PropertyValueEvaluatorException.
+			// A script that yields null is reported as a PropertyValueEvaluatorException.
+			if (eval == null)
+				throw new ScriptException("Script evaluated to null.");
 			return eval.toString();
 		}
 		catch (ScriptException se)
