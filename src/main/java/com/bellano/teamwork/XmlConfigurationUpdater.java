@@ -51,12 +51,14 @@ public class XmlConfigurationUpdater {
 
 			// The target is deleted before the rename because File.renameTo may fail when the
 			// destination exists; if the rename then fails, the target is gone and the temp file
-			// is removed by the finally block.
+			// is kept so the updated configuration is not lost.
 			if (!targetFile.delete()) {
 				throw new IOException("Failed to delete file: '" + targetFile.getAbsolutePath() + "'.");
 			}
 			if (!tempFile.renameTo(targetFile)) {
-				throw new IOException("Failed to rename file: '" + tempFile.getAbsolutePath() + "' to '" + targetFile.getAbsolutePath() + "'.");
+				String tempPath = tempFile.getAbsolutePath();
+				tempFile = null;
+				throw new IOException("Failed to rename file: '" + tempPath + "' to '" + targetFile.getAbsolutePath() + "'.");
 			}
 		} catch (PropertyActionsFileParserException e) {
 			// Every checked failure, including the IOExceptions raised above, is wrapped in one
