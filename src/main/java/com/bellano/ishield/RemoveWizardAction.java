@@ -1088,10 +1088,10 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 	private void DeleteSubSubDir(String path)
 		{
 		File folder = new File(path);
-		int i, length = folder.listFiles().length;
+		File[] files = folder.listFiles();
+		int i, length = (files == null) ? 0 : files.length;
 		if(length > 0)
 			{
-			File[] files = folder.listFiles();
 			for(i = 0; i < length; i++)
 				{
 				if(files[i].isDirectory())
