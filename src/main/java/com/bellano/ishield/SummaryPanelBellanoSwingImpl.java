@@ -91,6 +91,7 @@ public class SummaryPanelBellanoSwingImpl
       Frame frame = (Frame)wizardUI.getFrame();
       if (frame != null) {
         frame.removeWindowListener((AWTWizardUI)wizardUI);
+        frame.removeWindowListener(this);
         frame.addWindowListener(original ? (AWTWizardUI)wizardUI : this);
       }
     }
