@@ -94,4 +94,13 @@ public class GetEBSInformationWizardActionMacTest
 		assertEquals("3900", bean.getEarlierBuildNumber());
 		assertEquals("", bean.getInstalledStatus());
 	}
+
+	@Test
+	public void takesAnEarlierVersionThatIsInstalledButNotRegisteredAsAnotherVersion() throws Exception
+	{
+		tmp.plist(MacLayout.INSTALLERS, MacLayout.dict("BIMcloud Manager", "Installer Version", "2100", "Installer Release", "v",
+			"Installer Country", "INT", "Installer Folder", tmp.installed("Manager 2021", "3500").getPath(), "Installer Original Build Number", "3500"));
+		run("BIMcloud Manager", null);
+		assertTrue(stdout, stdout.contains("\notherVersionFound:found\n") && stdout.contains("\nnotSuitableEarlierVersionList:\n"));
+	}
 }
