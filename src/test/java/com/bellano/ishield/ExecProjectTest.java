@@ -15,8 +15,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Runs example/exec.xml: a plain command, one as administrator through the authkit stand-in, one
- * through the RunPrivileged helper, with the BIM Server plist steps before and after, and a missing
- * bundled program. The plist is /Library/Preferences/com.bellano.BIMServer.plist.
+ * through the RunPrivileged helper, a missing bundled program, and the BIM Server plist steps before
+ * and after, the last by an action with no command. The plist is
+ * /Library/Preferences/com.bellano.BIMServer.plist.
  */
 public class ExecProjectTest
 {
@@ -48,8 +49,8 @@ public class ExecProjectTest
 			assertEquals("a", read(new File(dir, "b.txt")));
 			assertEquals(0, exitCode(wizard, "exechelper"));
 			assertEquals(dir + "/BIM Server\n", read(new File(dir, "helper/out.txt")));
-			assertFalse(read(plist).contains("BIM Server Path"));
 			assertEquals(-1, exitCode(wizard, "execmissing"));
+			assertFalse(read(plist).contains("BIM Server Path"));
 		}
 		finally
 		{
