@@ -28,7 +28,7 @@ public class IsEBSForUpdateWizardBeanCondition extends WizardBeanCondition
 			gsLogAll = (GSLogAll)wizBean;
 		
 		// Returns false when the selection panel is not part of this wizard tree.
-		wizBean = (WizardBean)( getWizardBean().getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano") );
+		wizBean = getWizardBean().getWizardTree().findWizardBean("selectebsproducthotfixuserinputpanelbellano");
 		if ( wizBean == null )
 			return false;
 
