@@ -601,14 +601,14 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 		{
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService)GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			
-			// The numbers passed to the registry service are its own mode and hive codes. Both
+			// The constants passed to the registry service are its own mode and hive codes. Both
 			// 64-bit and non-64-bit lookups pass through them unchanged.
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 			
-			if (!gswrs.keyExists(3, wow64Mode, key))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 				return;
 			
-			String dataFolder = gswrs.getRegistryValue(3, wow64Mode, key, "datafolder", false);			
+			String dataFolder = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "datafolder", false);			
 			// A data folder inside "Server Modules/" belongs to a module-style install, not an
 			// old-style server, so it is ignored.
 			if (dataFolder.indexOf("Server Modules/") != -1)
@@ -617,7 +617,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 			if (!new File(dataFolder).exists())
 				return;
 				
-			String registered = gswrs.getRegistryValue(3, wow64Mode, key, "registered", false);
+			String registered = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "registered", false);
 			if (registered.equals(""))
 				return;
 				
@@ -627,7 +627,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 				return;
 
 			this.oldStyleBIMServerFound = "foundRegistered";
-			this.oldStyleBIMServerBuildNumber = gswrs.getRegistryValue(3, wow64Mode, key, "buildnum", false);
+			this.oldStyleBIMServerBuildNumber = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "buildnum", false);
 			this.installedBIMServerCountry = getProductVersionXmlValue(productVersionXmlPath,"gslanguage");
 		}
 		catch (GSServiceException gssex)
@@ -945,16 +945,16 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 		{
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService)GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 
-			if (!gswrs.keyExists(3, wow64Mode, key))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 				return;
 			
-			this.registeredBIMServerCountry = gswrs.getRegistryValue(3, wow64Mode, key, "Country", false);
+			this.registeredBIMServerCountry = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "Country", false);
 
-			this.registeredBIMServerLocation = gswrs.getRegistryValue(3, wow64Mode, key, "BIM Server Path", false);
+			this.registeredBIMServerLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "BIM Server Path", false);
 
-			String installedModules = gswrs.getRegistryValue(3, wow64Mode, key, "Installed Modules", false);
+			String installedModules = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "Installed Modules", false);
 
 			if (installedModules.length() > 0)
 			{
@@ -970,7 +970,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 				
 				for (int i = 0; i < this.registeredBIMServerVersions.length; i++)
 				{
-					String buildNumber = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + this.registeredBIMServerVersions[i], "Build Number", false);
+					String buildNumber = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + this.registeredBIMServerVersions[i], "Build Number", false);
 					this.registeredBIMServerBuildNumbers = addToStringArray(this.registeredBIMServerBuildNumbers, buildNumber);					
 				}
 			}
@@ -1033,12 +1033,12 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 		{	
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService)GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 
-			if (!gswrs.keyExists(3, wow64Mode, key))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 				return "";
 				
-			String masterVersion = gswrs.getRegistryValue(3, wow64Mode, key, "Master Module Version", false);
+			String masterVersion = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "Master Module Version", false);
 			return masterVersion;	
 		}
 		catch (GSServiceException gssex)
