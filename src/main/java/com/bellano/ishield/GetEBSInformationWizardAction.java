@@ -3361,21 +3361,21 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		{
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 
 			// BIMCloud key
-			if (instanceSuffix.equals("") && gswrs.keyExists(3, wow64Mode, key))
+			if (instanceSuffix.equals("") && gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 			{
-				installedOrRegisteredEBSLocation = gswrs.getRegistryValue(3, wow64Mode, key, "BIMcloud Folder Path", false);
+				installedOrRegisteredEBSLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "BIMcloud Folder Path", false);
 
 				if (installedOrRegisteredEBSLocation == null)
 					installedOrRegisteredEBSLocation = "";
 				if (!installedOrRegisteredEBSLocation.equals("") && !new File(installedOrRegisteredEBSLocation).exists())
 					installedOrRegisteredEBSLocation = "";
 
-				if (installedOrRegisteredEBSLocation.equals("") && gswrs.keyExists(3, wow64Mode, keyInstallers))
+				if (installedOrRegisteredEBSLocation.equals("") && gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyInstallers))
 				{
-					installedOrRegisteredEBSLocation = gswrs.getRegistryValue(3, wow64Mode, keyInstallers, "BIMcloud Folder Path", false);
+					installedOrRegisteredEBSLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyInstallers, "BIMcloud Folder Path", false);
 					if (installedOrRegisteredEBSLocation == null)
 						installedOrRegisteredEBSLocation = "";
 					if (!installedOrRegisteredEBSLocation.equals("") && !new File(installedOrRegisteredEBSLocation).exists())
@@ -3383,13 +3383,13 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				}
 				installedOrRegisteredEBSLocationPlatform = installedOrRegisteredEBSLocation;
 
-				installedOrRegisteredEBSStartMenuLocation = gswrs.getRegistryValue(3, wow64Mode, keyInstallers, "Installer Start Menu Folder", false);
+				installedOrRegisteredEBSStartMenuLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyInstallers, "Installer Start Menu Folder", false);
 				if (installedOrRegisteredEBSStartMenuLocation == null)
 					installedOrRegisteredEBSStartMenuLocation = "";
 			}
 
 			// Versioned installer keys below the root key
-			String[] subKeysRoot = gswrs.getSubKeyNames(3, wow64Mode, keyRoot);
+			String[] subKeysRoot = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot);
 			if (subKeysRoot == null)
 				return;
 			if (subKeysRoot.length == 0)
@@ -3403,7 +3403,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				{
 					if (instanceSuffix.equals("") || (!instanceSuffix.equals("") && subKeysRoot[i].endsWith(instanceSuffix)))
 					{
-						String tempInstalledOrRegisteredEBSLocation = gswrs.getRegistryValue(3, wow64Mode, keyRoot + "\\" + subKeysRoot[i], "BIMcloud Folder Path", false);
+						String tempInstalledOrRegisteredEBSLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i], "BIMcloud Folder Path", false);
 						if (tempInstalledOrRegisteredEBSLocation == null)
 							tempInstalledOrRegisteredEBSLocation = "";
 						if (!tempInstalledOrRegisteredEBSLocation.equals("") && !new File(tempInstalledOrRegisteredEBSLocation).exists())
@@ -3419,9 +3419,9 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
 							String tempInstalledOrRegisteredEBSStartMenuLocation = "";
 
-							if (gswrs.keyExists(3, wow64Mode, keyRoot + "\\BIMcloud Installers " + subKeyVersion))
+							if (gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\BIMcloud Installers " + subKeyVersion))
 							{
-								tempInstalledOrRegisteredEBSStartMenuLocation = gswrs.getRegistryValue(3, wow64Mode, keyRoot + "\\BIMcloud Installers " + subKeyVersion, "Installer Start Menu Folder", false);
+								tempInstalledOrRegisteredEBSStartMenuLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\BIMcloud Installers " + subKeyVersion, "Installer Start Menu Folder", false);
 								if (tempInstalledOrRegisteredEBSStartMenuLocation == null)
 									tempInstalledOrRegisteredEBSStartMenuLocation = "";
 							}
@@ -3567,15 +3567,15 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
 		try {
 			GSWinRegistryUtilsService service = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME,this);
-			int wow64Mode = (service.is64BitOS() ? 2 : 1);
+			int wow64Mode = (service.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY);
 	
-			if (service.keyExists(3,wow64Mode,key) && service.keyExists(3,wow64Mode,key + subKey) && instanceSuffix.equals("")) {
-				installedPortalServerVersion = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Version",false);
+			if (service.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key) && service.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey) && instanceSuffix.equals("")) {
+				installedPortalServerVersion = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Version",false);
 				if (installedPortalServerVersion == null) {
 					installedPortalServerVersion = "";
 				}
 
-				installedPortalServerReleaseType = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Release",false);
+				installedPortalServerReleaseType = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Release",false);
 				if (installedPortalServerReleaseType == null) {
 					installedPortalServerReleaseType = "";
 				}
@@ -3583,18 +3583,18 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					installedPortalServerReleaseType = "release"; // R -> release
 				}
 
-				installedPortalServerCountry = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Country",false);
+				installedPortalServerCountry = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Country",false);
 				if (installedPortalServerCountry == null) {
 					installedPortalServerCountry = "";
 				}
 
-				installedPortalServerFolderPath = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Folder",false);
+				installedPortalServerFolderPath = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Folder",false);
 				if (installedPortalServerFolderPath == null) {
 					installedPortalServerFolderPath = "";
 				}
 				installedPortalServerFolderPath = installedPortalServerFolderPath.replace('/','\\');
 
-				installedPortalServerUninstallerFolderPath = service.getRegistryValue(3,wow64Mode,key + subKey,"Uninstaller Full Silent Command",false);
+				installedPortalServerUninstallerFolderPath = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Uninstaller Full Silent Command",false);
 				if (installedPortalServerUninstallerFolderPath == null) {
 					installedPortalServerUninstallerFolderPath = "";
 				} else {
@@ -3603,12 +3603,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					}
 				}
 
-				installedPortalServerUpdaterName = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Updater Name",false);
+				installedPortalServerUpdaterName = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Updater Name",false);
 				if (installedPortalServerUpdaterName == null) {
 					installedPortalServerUpdaterName = "";
 				}
 
-				installedPortalServerOriginalBuildNumber = service.getRegistryValue(3,wow64Mode,key + subKey,"Installer Original Build Number",false);
+				installedPortalServerOriginalBuildNumber = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"Installer Original Build Number",false);
 				if (installedPortalServerOriginalBuildNumber == null) {
 					installedPortalServerOriginalBuildNumber = "";
 				}
@@ -3617,7 +3617,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					installedOlderPortalServerVersion = installedPortalServerVersion;
 				}
 
-				installedLicense = service.getRegistryValue(3,wow64Mode,key + subKey,"License",false);
+				installedLicense = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,key + subKey,"License",false);
 				if (installedLicense == null) {
 					installedLicense = "";
 				}
@@ -3645,7 +3645,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				}
 			}
 
-			String[] subKeysRoot = service.getSubKeyNames(3,wow64Mode,keyRoot);
+			String[] subKeysRoot = service.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot);
 			if (subKeysRoot == null) {
 				return;
 			}
@@ -3656,14 +3656,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			Arrays.sort(subKeysRoot);
 
 			for (int i = 0; i < subKeysRoot.length; i++) {
-				if (subKeysRoot[i].startsWith("BIMcloud Installers ") && service.keyExists(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey)) {
+				if (subKeysRoot[i].startsWith("BIMcloud Installers ") && service.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey)) {
 					if (instanceSuffix.equals("") || (!instanceSuffix.equals("") && subKeysRoot[i].endsWith(instanceSuffix))) {
-						String tempInstalledPortalServerVersion = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Version",false);
+						String tempInstalledPortalServerVersion = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Version",false);
 						if (tempInstalledPortalServerVersion == null) {
 							tempInstalledPortalServerVersion = "";
 						}
 
-						String tempInstalledPortalServerReleaseType = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Release",false);
+						String tempInstalledPortalServerReleaseType = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Release",false);
 						if (tempInstalledPortalServerReleaseType == null) {
 							tempInstalledPortalServerReleaseType = "";
 						}
@@ -3671,18 +3671,18 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 							tempInstalledPortalServerReleaseType = "release"; 	// R -> release
 						}
 
-						String tempInstalledPortalServerCountry = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Country",false);
+						String tempInstalledPortalServerCountry = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Country",false);
 						if (tempInstalledPortalServerCountry == null) {
 							tempInstalledPortalServerCountry = "";
 						}
 
-						String tempInstalledPortalServerFolderPath = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Folder",false);
+						String tempInstalledPortalServerFolderPath = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Folder",false);
 						if (tempInstalledPortalServerFolderPath == null) {
 							tempInstalledPortalServerFolderPath = "";
 						}
 						tempInstalledPortalServerFolderPath = tempInstalledPortalServerFolderPath.replace('/','\\');
 
-						String tempInstalledPortalServerUninstallerFolderPath = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Uninstaller Full Silent Command",false);
+						String tempInstalledPortalServerUninstallerFolderPath = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Uninstaller Full Silent Command",false);
 						if (tempInstalledPortalServerUninstallerFolderPath == null) {
 							tempInstalledPortalServerUninstallerFolderPath = "";
 						} else {
@@ -3691,12 +3691,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 							}
 						}
 
-						String tempInstalledPortalServerUpdaterName = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Updater Name",false);
+						String tempInstalledPortalServerUpdaterName = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Updater Name",false);
 						if (tempInstalledPortalServerUpdaterName == null) {
 							tempInstalledPortalServerUpdaterName = "";
 						}
 
-						String tempInstalledPortalServerOriginalBuildNumber = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Original Build Number",false);
+						String tempInstalledPortalServerOriginalBuildNumber = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"Installer Original Build Number",false);
 						if (tempInstalledPortalServerOriginalBuildNumber == null) {
 							tempInstalledPortalServerOriginalBuildNumber = "";
 						}
@@ -3706,7 +3706,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 							tempInstalledOlderPortalServerVersion = tempInstalledPortalServerVersion;
 						}
 
-						String tempInstalledLicense = service.getRegistryValue(3,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"License",false);
+						String tempInstalledLicense = service.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,wow64Mode,keyRoot + "\\" + subKeysRoot[i] + subKey,"License",false);
 						if (tempInstalledLicense == null) {
 							tempInstalledLicense = "";
 						}
@@ -4037,24 +4037,24 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
         String subKey = "\\BIMcloud Manager";
         try {
             GSWinRegistryUtilsService gswrs =(GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService( GSWinRegistryUtilsService.NAME, this );
-            // registry view: 2 on a 64-bit OS, 1 otherwise
-            int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
-            if ( !gswrs.keyExists( 3, wow64Mode, key ) || !gswrs.keyExists( 3, wow64Mode, key + subKey ) ) {
+            // registry view: WOW64MODE_64KEY on a 64-bit OS, WOW64MODE_32KEY otherwise
+            int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
+            if ( !gswrs.keyExists( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key ) || !gswrs.keyExists( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey ) ) {
             } else if ( !instanceSuffix.equals( "" ) ) {
             } else {
-                registeredPortalServerVersion = gswrs.getRegistryValue( 3, wow64Mode, key + subKey, "Version Number", false );
+                registeredPortalServerVersion = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Version Number", false );
                 if ( registeredPortalServerVersion == null ) {
                     registeredPortalServerVersion = "";
                 }
-                registeredPortalServerCountry = gswrs.getRegistryValue( 3, wow64Mode, key + subKey, "Country", false );
+                registeredPortalServerCountry = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Country", false );
                 if ( registeredPortalServerCountry == null ) {
                     registeredPortalServerCountry = "";
                 }
-                registeredPortalServerBuildNumber = gswrs.getRegistryValue( 3, wow64Mode, key + subKey, "Build Number", false );
+                registeredPortalServerBuildNumber = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Build Number", false );
                 if ( registeredPortalServerBuildNumber == null ) {
                     registeredPortalServerBuildNumber = "";
                 }
-                String configuratorToolPath = gswrs.getRegistryValue( 3, wow64Mode, key + subKey, "Configurator Tool Path", false );
+                String configuratorToolPath = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Configurator Tool Path", false );
                 if ( configuratorToolPath == null ) {
                     configuratorToolPath = "";
                 }
@@ -4062,7 +4062,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                     String BIMcloudManagerFolder = new File( configuratorToolPath ).getParent();
                     getInstalledEditionBIMcloudServerEnabled( BIMcloudManagerFolder + "/Config/PortalServer.config.xml" );
                 }
-                registeredLicense = gswrs.getRegistryValue( 3, wow64Mode, key + subKey, "License", false );
+                registeredLicense = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "License", false );
                 if ( registeredLicense == null ) {
                     registeredLicense = "";
                 }
@@ -4073,12 +4073,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                 ) {
                     registeredLicense = "unknown";
                 }
-                int iConfigured = gswrs.get32BitValue( 3, wow64Mode, key + subKey, "Configured" );
+                int iConfigured = gswrs.get32BitValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Configured" );
                 if ( iConfigured == 1 ) {
                     configuredPortalServerVersion = registeredPortalServerVersion;
                 }
             }
-            String[] subKeysRoot = gswrs.getSubKeyNames( 3, wow64Mode, keyRoot );
+            String[] subKeysRoot = gswrs.getSubKeyNames( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot );
             if ( subKeysRoot == null ) {
                 return;
             }
@@ -4093,23 +4093,23 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                 if ( subKeysRoot[i].startsWith( "BIMcloud Installers" ) ) {
                     continue;
                 }
-                if ( !gswrs.keyExists( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey ) ) {
+                if ( !gswrs.keyExists( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey ) ) {
                 } else if ( instanceSuffix.equals( "" )
                              || ( !instanceSuffix.equals( "" ) && subKeysRoot[i].endsWith( instanceSuffix ) )
                 ) {
-                    String tempRegisteredPortalServerVersion = gswrs.getRegistryValue( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Version Number", false );
+                    String tempRegisteredPortalServerVersion = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Version Number", false );
                     if ( tempRegisteredPortalServerVersion == null ) {
                         tempRegisteredPortalServerVersion = "";
                     }
-                    String tempRegisteredPortalServerCountry = gswrs.getRegistryValue( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Country", false );
+                    String tempRegisteredPortalServerCountry = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Country", false );
                     if ( tempRegisteredPortalServerCountry == null ) {
                         tempRegisteredPortalServerCountry = "";
                     }
-                    String tempRegisteredPortalServerBuildNumber = gswrs.getRegistryValue( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Build Number", false );
+                    String tempRegisteredPortalServerBuildNumber = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Build Number", false );
                     if ( tempRegisteredPortalServerBuildNumber == null ) {
                         tempRegisteredPortalServerBuildNumber = "";
                     }
-                    String tempRegisteredLicense = gswrs.getRegistryValue( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "License", false );
+                    String tempRegisteredLicense = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "License", false );
                     if ( tempRegisteredLicense == null ) {
                         tempRegisteredLicense = "";
                     }
@@ -4121,7 +4121,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
                         tempRegisteredLicense = "unknown";
                     }
                     String tempConfiguredPortalServerVersion = "";
-                    int iConfigured = gswrs.get32BitValue( 3, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Configured" );
+                    int iConfigured = gswrs.get32BitValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i] + subKey, "Configured" );
                     if ( iConfigured == 1 ) {
                         tempConfiguredPortalServerVersion = tempRegisteredPortalServerVersion;
                     }
@@ -4253,12 +4253,12 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
         String key = "SOFTWARE\\Bellano\\BIMcloud Installers";
         try {
             GSWinRegistryUtilsService gswrs =(GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService( GSWinRegistryUtilsService.NAME, this );
-            // registry view: 2 on a 64-bit OS, 1 otherwise
-            int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
-            if ( gswrs.keyExists( 3, wow64Mode, keyRoot ) && instanceSuffix.equals( "" ) ) {
+            // registry view: WOW64MODE_64KEY on a 64-bit OS, WOW64MODE_32KEY otherwise
+            int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
+            if ( gswrs.keyExists( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot ) && instanceSuffix.equals( "" ) ) {
                 searchInstalledBIMModelServersImplWinInOneKey( key, gswrs, wow64Mode );
             }
-            String[] subKeysRoot = gswrs.getSubKeyNames( 3, wow64Mode, keyRoot );
+            String[] subKeysRoot = gswrs.getSubKeyNames( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot );
             if ( subKeysRoot == null ) {
                 return;
             }
@@ -4280,10 +4280,10 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
     }
 
     private void searchInstalledBIMModelServersImplWinInOneKey( String key, GSWinRegistryUtilsService gswrs, int wow64Mode ) {
-        if ( !gswrs.keyExists( 3, wow64Mode, key ) ) {
+        if ( !gswrs.keyExists( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key ) ) {
             return;
         }
-        String[] subKeys = gswrs.getSubKeyNames( 3, wow64Mode, key );
+        String[] subKeys = gswrs.getSubKeyNames( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key );
         if ( subKeys == null ) {
             return;
         }
@@ -4295,39 +4295,39 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
             if ( !subKeys[i].startsWith( "BIMcloud Server " ) ) {
                 continue;
             }
-            String installerVersion = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Version", false );
+            String installerVersion = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Version", false );
             if ( installerVersion == null ) {
                 installerVersion = "";
             }
-            String installerReleaseType = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Release", false );
+            String installerReleaseType = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Release", false );
             if ( installerReleaseType == null ) {
                 installerReleaseType = "";
             }
             if ( installerReleaseType.equals( "R" ) ) {
                 installerReleaseType = "release";
             }
-            String installerCountry = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Country", false );
+            String installerCountry = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Country", false );
             if ( installerCountry == null ) {
                 installerCountry = "";
             }
-            String installerFolder = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Folder", false );
+            String installerFolder = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Folder", false );
             if ( installerFolder == null ) {
                 installerFolder = "";
             } else {
                 installerFolder = installerFolder.replace('/','\\');
             }
-            String uninstallerFolder = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Uninstaller Full Silent Command", false );
+            String uninstallerFolder = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Uninstaller Full Silent Command", false );
             if ( uninstallerFolder == null ) {
                 uninstallerFolder = "";
             } else  if ( !uninstallerFolder.equals( "" ) ) {
                 File file = new File( uninstallerFolder );
                 uninstallerFolder = file.getParent();
             }
-            String installerUpdaterName = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Updater Name", false );
+            String installerUpdaterName = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Updater Name", false );
             if ( installerUpdaterName == null ) {
                 installerUpdaterName = "";
             }
-            String installerOriginalBuildNumber = gswrs.getRegistryValue( 3, wow64Mode, key + "\\" + subKeys[i], "Installer Original Build Number", false );
+            String installerOriginalBuildNumber = gswrs.getRegistryValue( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + subKeys[i], "Installer Original Build Number", false );
             if ( installerOriginalBuildNumber == null ) {
                 installerOriginalBuildNumber = "";
             }
@@ -4540,16 +4540,16 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		try
 		{
 			GSWinRegistryUtilsService gswrs =(GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
-			int wow64Mode = (gswrs.is64BitOS()) ? 2 : 1;
+			int wow64Mode = (gswrs.is64BitOS()) ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 			
 			// Check root
-			if (gswrs.keyExists(3, wow64Mode, keyRoot) && instanceSuffix.equals(""))
+			if (gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot) && instanceSuffix.equals(""))
 			{
 				searchRegisteredBIMModelServersImpWinInOneKey(key, gswrs, wow64Mode);
 			}
 			
 			// Check other instances with suffixes
-			String[] subKeysRoot = gswrs.getSubKeyNames(3, wow64Mode, keyRoot);
+			String[] subKeysRoot = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot);
 			if (subKeysRoot == null)
 			{
 				return;
@@ -4579,11 +4579,11 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 	
 	private void searchRegisteredBIMModelServersImpWinInOneKey(String key, GSWinRegistryUtilsService gswrs, int wow64Mode)
 	{
-		if (!gswrs.keyExists(3, wow64Mode, key))
+		if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 		{
 			return;
 		}
-		String registeredVersions = gswrs.getRegistryValue(3, wow64Mode, key, "Installed BIMcloud Servers", false);
+		String registeredVersions = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, "Installed BIMcloud Servers", false);
 		if (registeredVersions == null)
 		{
 			return;
@@ -4604,14 +4604,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			for (int i = 0; i < registeredVersionsArray.length; i++)
 			{
 				registeredBIMModelServerVersions = addToStringArray(registeredBIMModelServerVersions, registeredVersionsArray[i]);
-				String country = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Country", false);
+				String country = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Country", false);
 				if (country == null)
 				{
 					country = "";
 				}
 				registeredBIMModelServerCountries = addToStringArray(registeredBIMModelServerCountries, country);
 				
-				String buildNumber = gswrs.getRegistryValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Build Number", false);
+				String buildNumber = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Build Number", false);
 				if (buildNumber == null)
 				{
 					buildNumber = "";
@@ -4619,7 +4619,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 				registeredBIMModelServerBuildNumbers = addToStringArray(registeredBIMModelServerBuildNumbers, buildNumber);
 				
 				// 1 = configured
-				int configured = gswrs.get32BitValue(3, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Configured");
+				int configured = gswrs.get32BitValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + "\\" + "BIMcloud Server " + registeredVersionsArray[i], "Configured");
 				if (configured == 1)
 				{
 					configuredBIMModelServerVersions = addToStringArray(configuredBIMModelServerVersions, registeredVersionsArray[i]);
@@ -4726,26 +4726,26 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		try
 		{
 			GSWinRegistryUtilsService gswrs =(GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
-			int wow64Mode = (gswrs.is64BitOS()) ? 2 : 1;
+			int wow64Mode = (gswrs.is64BitOS()) ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 	
-			if (!gswrs.keyExists(3, wow64Mode, key))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key))
 			{
 				return;
 			}
-			if (!gswrs.keyExists(3, wow64Mode, key + subKey))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey))
 			{
 				return;
 			}
 			
 			// Installer Version of the installed BIMcloud Proxy
-			installedProxyServerVersion = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Version", false);
+			installedProxyServerVersion = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Version", false);
 			if (installedProxyServerVersion == null)
 			{
 				installedProxyServerVersion = "";
 			}
 			
 			// Installer Release Type of the installed BIMcloud Proxy
-			installedProxyServerReleaseType = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Release", false);
+			installedProxyServerReleaseType = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Release", false);
 			if (installedProxyServerReleaseType == null)
 			{
 				installedProxyServerReleaseType = "";
@@ -4756,14 +4756,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			
 			// Installer Country of the installed BIMcloud Proxy
-			installedProxyServerCountry = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Country", false);
+			installedProxyServerCountry = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Country", false);
 			if (installedProxyServerCountry == null)
 			{
 				installedProxyServerCountry = "";
 			}
 			
 			// Installer Folder of the installed BIMcloud Proxy
-			installedProxyServerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Folder", false);
+			installedProxyServerFolderPath = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Folder", false);
 			if (installedProxyServerFolderPath == null)
 			{
 				installedProxyServerFolderPath = "";
@@ -4773,7 +4773,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			installedProxyServerFolderPath = installedProxyServerFolderPath.replace('/', '\\');
 			
 			// Uninstaller Folder of the installed BIMcloud Proxy
-			installedProxyServerUninstallerFolderPath = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Uninstaller Full Silent Command", false);
+			installedProxyServerUninstallerFolderPath = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Uninstaller Full Silent Command", false);
 			if (installedProxyServerUninstallerFolderPath == null)
 			{
 				installedProxyServerUninstallerFolderPath = "";
@@ -4788,14 +4788,14 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			}
 			
 			// Updater Name of the installed BIMcloud Proxy
-			installedProxyServerUpdaterName = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Updater Name", false);
+			installedProxyServerUpdaterName = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Updater Name", false);
 			if (installedProxyServerUpdaterName == null)
 			{
 				installedProxyServerUpdaterName = "";
 			}
 			
 			// Installer Original Build Number of the installed BIMcloud Proxy
-			installedProxyServerOriginalBuildNumber = gswrs.getRegistryValue(3, wow64Mode, key + subKey, "Installer Original Build Number", false);
+			installedProxyServerOriginalBuildNumber = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + subKey, "Installer Original Build Number", false);
 			if (installedProxyServerOriginalBuildNumber == null)
 			{
 				installedProxyServerOriginalBuildNumber = "";
@@ -4937,28 +4937,28 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		final String REGBIMPROXY_CONFIGURED = "Configured";
 		try {
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService)GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
-			// registry view: 2 on 64-bit systems, 1 otherwise
-			int wow64Mode = gswrs.is64BitOS() ? 2
-											  : 1;
+			// registry view: WOW64MODE_64KEY on 64-bit systems, WOW64MODE_32KEY otherwise
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY
+											  : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 
-			// root key 3 is the machine-wide hive
-			if (gswrs.keyExists (3, wow64Mode, REGBIMPROXY_REGKEY) == false)
+			// root key HKEY_LOCAL_MACHINE is the machine-wide hive
+			if (gswrs.keyExists (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY) == false)
 			    return;
-			if (gswrs.keyExists (3, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY) == false)
+			if (gswrs.keyExists (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY) == false)
 				return;
 
-			registeredProxyServerVersion = gswrs.getRegistryValue (3, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_VERSION, false);
+			registeredProxyServerVersion = gswrs.getRegistryValue (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_VERSION, false);
 			if (registeredProxyServerVersion == null)
 				registeredProxyServerVersion = "";
 
-			registeredProxyServerCountry = gswrs.getRegistryValue (3, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_COUNTRY, false);
+			registeredProxyServerCountry = gswrs.getRegistryValue (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_COUNTRY, false);
 			if (registeredProxyServerCountry == null)
 				registeredProxyServerCountry = "";
 
-			registeredProxyServerBuildNumber = gswrs.getRegistryValue (3, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_BUILDNUMBER, false);
+			registeredProxyServerBuildNumber = gswrs.getRegistryValue (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_BUILDNUMBER, false);
 			if (registeredProxyServerBuildNumber == null)
 				registeredProxyServerBuildNumber = "";
-		    if (gswrs.get32BitValue (3, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_CONFIGURED) == 1)
+		    if (gswrs.get32BitValue (GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, REGBIMPROXY_REGKEY + REGBIMPROXY_SUBKEY, REGBIMPROXY_CONFIGURED) == 1)
 		    	configuredProxyServerVersion = registeredProxyServerVersion;
 		} catch (GSServiceException gssex) {
 
@@ -5341,13 +5341,13 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 		
 		try {
 			GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
-			// registry view: 2 on a 64-bit OS, 1 otherwise
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			// registry view: WOW64MODE_64KEY on a 64-bit OS, WOW64MODE_32KEY otherwise
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 			
-			if (!gswrs.keyExists(3, wow64Mode, keyRoot))
+			if (!gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot))
 				return;
 			
-			subKeysRoot = gswrs.getSubKeyNames(3, wow64Mode, keyRoot);
+			subKeysRoot = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot);
 			if (subKeysRoot == null)
 				return;
 			if (subKeysRoot.length == 0)
@@ -5356,7 +5356,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			Arrays.sort(subKeysRoot);		
 			for (int i = 0; i < subKeysRoot.length; i++) {
 				if (subKeysRoot[i].startsWith("BIMcloud Installers ")) { // installer references found
-					subKeysInstallerInstances = gswrs.getSubKeyNames(3, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);	
+					subKeysInstallerInstances = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);	
 					if (subKeysInstallerInstances == null || subKeysInstallerInstances.length ==0)
 						continue;
 					Arrays.sort(subKeysInstallerInstances);
@@ -5369,7 +5369,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 							boolean installFolderExists = false;
 							boolean uninstallerExists = false;
 							
-							String installerFolderPath = gswrs.getRegistryValue(3, wow64Mode,
+							String installerFolderPath = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode,
 									keyRoot + "\\" + subKeysRoot[i] + "\\" + subKeysInstallerInstances[j],
 									"Installer Folder", false);
 							if (installerFolderPath == null)
@@ -5379,7 +5379,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 							if (new File(installerFolderPath).exists())
 								installFolderExists = true;
 							
-							String unInstallerPath = gswrs.getRegistryValue(3, wow64Mode,
+							String unInstallerPath = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode,
 									keyRoot + "\\" + subKeysRoot[i] + "\\" + subKeysInstallerInstances[j],
 									"Uninstaller Full Silent Command", false);
 							if (unInstallerPath == null)
@@ -5400,7 +5400,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 					}
 				}
 				else if (subKeysRoot[i].startsWith("BIMcloud ") && !subKeysRoot[i].startsWith("BIMcloud Installers")) { // reg references found
-					subKeysRegisteredInstances = gswrs.getSubKeyNames(3, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);
+					subKeysRegisteredInstances = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, keyRoot + "\\" + subKeysRoot[i]);
 					if (subKeysRegisteredInstances == null || subKeysRegisteredInstances.length ==0)
 						continue;
 					Arrays.sort(subKeysRegisteredInstances);
@@ -5410,7 +5410,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 								subKeysRegisteredInstances[j].startsWith(subKeyBIMModelServer + " ") ||
 								subKeysRegisteredInstances[j].equals(subKeyProxyServer)) {
 							
-							String configuratorToolPath = gswrs.getRegistryValue(3, wow64Mode,
+							String configuratorToolPath = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode,
 									keyRoot + "\\" + subKeysRoot[i] + "\\" + subKeysRegisteredInstances[j],
 									"Configurator Tool Path", false);
 							if (configuratorToolPath == null)
