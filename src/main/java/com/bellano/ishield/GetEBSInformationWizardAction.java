@@ -3411,7 +3411,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
 						if (!tempInstalledOrRegisteredEBSLocation.equals(""))
 						{
-							String subKeyVersion = subKeysRoot[i].substring(new String("BIMcloud Installers ").length());
+							String subKeyVersion = subKeysRoot[i].substring("BIMcloud Installers ".length());
 
 							installedOrRegisteredEBSVersions = addToStringArray(installedOrRegisteredEBSVersions, subKeyVersion);
 							installedOrRegisteredEBSLocations = addToStringArray(installedOrRegisteredEBSLocations, tempInstalledOrRegisteredEBSLocation);
@@ -3515,8 +3515,8 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 
 							if (!tempInstalledOrRegisteredEBSLocation.equals(""))
 							{
-								String plistVersion = plistsInstallers[i].getName().substring(new String("com.bellano.BIMcloudInstallers ").length());
-								plistVersion = plistVersion.substring(0, plistVersion.length() - new String(".plist").length());
+								String plistVersion = plistsInstallers[i].getName().substring("com.bellano.BIMcloudInstallers ".length());
+								plistVersion = plistVersion.substring(0, plistVersion.length() - ".plist".length());
 
 								installedOrRegisteredEBSVersions = addToStringArray(installedOrRegisteredEBSVersions, plistVersion);
 								installedOrRegisteredEBSLocations = addToStringArray(installedOrRegisteredEBSLocations, tempInstalledOrRegisteredEBSLocation);
