@@ -5606,8 +5606,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			pos += 2 +valueName.length();
 			int pos2 = xmlBody.indexOf("</" + valueName + ">", pos);
 			if (pos2 != -1) {
-				String value = xmlBody.substring(pos, pos2);
-				return value;
+				return xmlBody.substring(pos, pos2);
 			}
 		}
 		return "";
@@ -5653,8 +5652,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			logEvent(this, "err", ioex);
 		}
 		if (propertyList != null) {
-			String value = propertyList.getProperty(valueName);
-			return value;
+			return propertyList.getProperty(valueName);
 		}
 		return "";
 	}
@@ -5676,8 +5674,7 @@ public class GetEBSInformationWizardAction extends AsynchronousWizardAction {
 			logEvent(this, "err", ioex);
 		}
 		if (propertyList != null) {
-			String[] keys = propertyList.getKeys();
-			return keys;
+			return propertyList.getKeys();
 		}
 		return null;
 	}

@@ -1309,8 +1309,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 			int pos2 = xmlBody.indexOf("</" + valueName + ">", pos);
 			if (pos2 != -1)
 			{
-				String value = xmlBody.substring(pos, pos2);
-				return value;
+				return xmlBody.substring(pos, pos2);
 			}
 		}
 		
@@ -1370,8 +1369,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 			
 		if (propertyList != null)
 		{
-			String value = propertyList.getProperty(valueName);
-			return value;
+			return propertyList.getProperty(valueName);
 		}
 		
 		return "";
