@@ -219,7 +219,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 								// The registered version is mapped to an installed index by value.
 								// If it is not installed, index 0 is used, so an empty
 								// installedBIMServerReleaseTypes array would throw here.
-								if (!this.installedBIMServerReleaseTypes[getInstalledBIMServerIndexFromRegisteredIndex(this.registeredBIMServerVersions[i])].equals("release"))
+								if (!this.installedBIMServerReleaseTypes[getInstalledBIMServerIndexFromRegisteredVersion(this.registeredBIMServerVersions[i])].equals("release"))
 								{
 									this.notSuitableEarlierModuleReleaseTypeVersion = splittedVersion(this.earlierModulesVersions[ii]);
 									this.notSuitableEarlierModuleReleaseTypeBuildNumber = this.registeredBIMServerBuildNumbers[i];
@@ -293,7 +293,7 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 								if (Integer.parseInt(this.registeredBIMServerBuildNumbers[i]) < Integer.parseInt(this.earlierModulesMinimumBuildNumbers[ii]))
 								{
 									this.notSuitableEarlierModulesFound += "[" + this.registeredBIMServerVersions[i] + "]";
-									if (!this.installedBIMServerReleaseTypes[getInstalledBIMServerIndexFromRegisteredIndex(this.registeredBIMServerVersions[i])].equals("release"))
+									if (!this.installedBIMServerReleaseTypes[getInstalledBIMServerIndexFromRegisteredVersion(this.registeredBIMServerVersions[i])].equals("release"))
 									{
 										this.notSuitableEarlierModuleReleaseTypeVersion = splittedVersion(this.earlierModulesVersions[ii]);
 										this.notSuitableEarlierModuleReleaseTypeBuildNumber = this.registeredBIMServerBuildNumbers[i];
@@ -460,11 +460,11 @@ public class GetModuleBIMServerInformationWizardAction extends WizardAction
 			gslf.log("GetModuleBIMServerInformationWizardAction (" + getBeanId() + "): updaterName: " + this.updaterName);
 	}
 	
-	private int getInstalledBIMServerIndexFromRegisteredIndex(String versionThousandForm)
+	private int getInstalledBIMServerIndexFromRegisteredVersion(String registeredVersion)
 	{
 		for (int i = 0; i < this.installedBIMServerVersions.length; i++)
 		{
-			if (this.installedBIMServerVersions[i].equals(versionThousandForm))
+			if (this.installedBIMServerVersions[i].equals(registeredVersion))
 				return i;
 		}
 		
