@@ -63,7 +63,7 @@ public class StartHotfixLog extends WizardAction {
 			WizardBean wizardBean = getWizardTree().findWizardBean(
 					"gsinstalledbimserverfinderaction");
 			if (wizardBean != null) {
-				GSInstalledBIMServerFinderAction gsInstalledBIMServerFinderAction = (GSInstalledBIMServerFinderAction) (Object) wizardBean;
+				GSInstalledBIMServerFinderAction gsInstalledBIMServerFinderAction = (GSInstalledBIMServerFinderAction) wizardBean;
 				GSLogFileFactory.setVersionThousandForm(gsInstalledBIMServerFinderAction.getProductVersionMajorCode()+gsInstalledBIMServerFinderAction.getProductVersionMinorCode());
 			}
 		} else {
