@@ -60,7 +60,7 @@ public class FinishAutoHotfixLog extends com.installshield.wizard.WizardAction
 	 */
 	public void writeLogEndMessage(String addMessage) {
 		WizardBean wizardBean = getWizardTree().findWizardBean( "startautohotfixlog" );
-		StartAutoHotfixLog startAutoHotfixLog = (StartAutoHotfixLog )(Object )wizardBean;
+		StartAutoHotfixLog startAutoHotfixLog = (StartAutoHotfixLog )wizardBean;
 		
 		GSLogAll gsLogAll = null;
 		wizardBean = getWizardTree().findWizardBean( "gslogall" );
@@ -104,7 +104,7 @@ public class FinishAutoHotfixLog extends com.installshield.wizard.WizardAction
 		wizardBean = getWizardTree().findWizardBean( "play" );
 		if( wizardBean != null )
 		{
-			PlayHotfixWizardAction playHotfixWizardAction = (PlayHotfixWizardAction )(Object )wizardBean;
+			PlayHotfixWizardAction playHotfixWizardAction = (PlayHotfixWizardAction )wizardBean;
 			if ( !playHotfixWizardAction.getLogLocation().equals( "" ) )
 				logFile = playHotfixWizardAction.getLogLocation() + "/AutoUpdate.log";;
 		}
