@@ -52,7 +52,6 @@ public class GSLogFile
         if(!m_created && !m_file.exists())
         {                
             File parent = m_file.getParentFile();
-            parent = m_file.getParentFile();
             // Gives up on this message if the parent folder is missing and cannot be created.
             if(!parent.exists() && !parent.mkdirs())
             {
