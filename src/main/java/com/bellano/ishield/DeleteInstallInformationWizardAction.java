@@ -99,18 +99,18 @@ public class DeleteInstallInformationWizardAction extends com.installshield.wiza
             String productUID = resolveString( "$P(" + productID + ".key.UID)" );
             
             String key = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\";
-            int wow64Mode = 1; // WOW64_32KEY
+            int wow64Mode = GSWinRegistryUtilsService.WOW64MODE_32KEY;
             // The mere presence of this bean in the wizard tree picks the 64-bit registry view;
             // otherwise the 32-bit view is used.
             if ( getWizardTree().findWizardBean( "wow64mode64keywizardaction" ) != null ) {
-                wow64Mode = 2; // WOW64_64KEY
+                wow64Mode = GSWinRegistryUtilsService.WOW64MODE_64KEY;
             }
 
             try {    
                 GSWinRegistryUtilsService gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService( GSWinRegistryUtilsService.NAME, this );
                 
                 // The key already ends in a backslash.
-                gswrs.deleteKey( 3, wow64Mode, key + productUID ); // BASE_KEY_LOCAL_MACHINE
+                gswrs.deleteKey( GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key + productUID );
             } catch ( GSServiceException gssex ) {
                 
             }
