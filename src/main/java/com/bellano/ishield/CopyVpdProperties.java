@@ -103,9 +103,9 @@ public class CopyVpdProperties extends WizardAction
                 }
                 if(process != null){try{process.waitFor();}catch(InterruptedException ie){;}}
                 
-                File vafvpdf = new File("/Applications/.vpd.properties");
+                File copiedVpdFile = new File("/Applications/.vpd.properties");
         
-                if(vafvpdf.exists())
+                if(copiedVpdFile.exists())
                 {
                     if(gsLogAll != null)gsLogAll.log("CopyVpdProperties: /Applications/.vpd.properties.tmp copied.");
 
@@ -119,9 +119,9 @@ public class CopyVpdProperties extends WizardAction
                     }
                     if(process != null){try{process.waitFor();}catch(InterruptedException ie){;}}
                     
-                    File vaftdf = new File("/Applications/.vpd.properties.tmp");
+                    File vpdFileTmpAfterRm = new File("/Applications/.vpd.properties.tmp");
         
-                    if(!vaftdf.exists())
+                    if(!vpdFileTmpAfterRm.exists())
                     {
                         if(gsLogAll != null)gsLogAll.log("CopyVpdProperties: /Applications/.vpd.properties.tmp deleted.");
                     }
