@@ -139,12 +139,12 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 			gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			// 2 is passed on a 64-bit OS and 1 otherwise; the first argument, 3, goes unchanged to
 			// setRegistryValue.
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 			String key = "SOFTWARE\\Bellano\\" + pathInRegistry;
 			String valueName = "Installer Updater Name";
 			// A service failure is swallowed, so no registry value is written and no error is
 			// reported.
-			gswrs.setRegistryValue(3, wow64Mode, key, valueName, this.hotfixName);
+			gswrs.setRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, valueName, this.hotfixName);
 
 		} catch (GSServiceException gssex) {
 		}
