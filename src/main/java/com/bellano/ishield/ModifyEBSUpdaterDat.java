@@ -59,8 +59,7 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	 * getebsinformationwizardaction bean must exist, because it is used without a null check.
 	 */
 	private void writeUpdaterNameToRegistry(GSLogAll gsLogAll) {
-		WizardBean wizardBean = null;
-		wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
+		WizardBean wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
 		GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)wizardBean;
 		
 		//BCM Update
@@ -134,9 +133,7 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	private void writeRegistry() {
 		try {
 
-			GSWinRegistryUtilsService	gswrs = null;
-			
-			gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
+			GSWinRegistryUtilsService	gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			// 2 is passed on a 64-bit OS and 1 otherwise; the first argument, 3, goes unchanged to
 			// setRegistryValue.
 			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
@@ -181,8 +178,7 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	private String getBody() { 
 		String temp = "";
 		try {
-			WizardBean wizardBean = null;
-			wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
+			WizardBean wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
 			GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)wizardBean;		
 			
             StringBuffer buffer = new StringBuffer();
