@@ -61,7 +61,7 @@ public class RepairBSBCUninstallersMac
         }
 
         // make up filename
-        String path = (String)System.getProperty( "java.io.tmpdir" );
+        String path = System.getProperty( "java.io.tmpdir" );
         // A fixed name in the temp directory is used, so the stale copy is deleted first.
         path += "/" + fileName + ".class";
         
