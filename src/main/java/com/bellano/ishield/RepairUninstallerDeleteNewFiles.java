@@ -62,7 +62,7 @@ public class RepairUninstallerDeleteNewFiles
         }
 
         // make up filename
-        String path = (String)System.getProperty( "java.io.tmpdir" );
+        String path = System.getProperty( "java.io.tmpdir" );
         // A fixed name in the temp directory is used, so any stale copy is deleted before
         // extraction.
         path += "/" + fileName + ".class";
