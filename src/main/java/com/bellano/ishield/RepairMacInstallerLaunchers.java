@@ -83,18 +83,16 @@ public class RepairMacInstallerLaunchers
 					String command = "\"" + replaceLauncherPath + "\"";
 					File f = File.createTempFile( "callreplacelauncher", ".sh" );
 					FileOutputStream out = new FileOutputStream( f );
-					OutputStreamWriter osw = null;
-					osw = new OutputStreamWriter( out, "UTF8" );
+					OutputStreamWriter osw = new OutputStreamWriter( out, "UTF8" );
 					osw.write( command, 0, command.length() );
 	
 					osw.close();
 					out.close();
 					
 					// make file executable
-					Process p2 = null;
 					// The script must be executable before it is exec'd directly, so chmod is
 					// awaited first.
-					p2 = Runtime.getRuntime().exec( new String[] { "/bin/chmod", "777", f.getAbsolutePath() } );
+					Process p2 = Runtime.getRuntime().exec( new String[] { "/bin/chmod", "777", f.getAbsolutePath() } );
 					try
 					{
 						if( p2 != null )
