@@ -61,13 +61,13 @@ public class RepairMacInstallerLaunchers
 	    
 	    if( path != null && path.length() > 0 )
 	    {
-			File temp = new File( path ).getParentFile();
+			File jarFolder = new File( path ).getParentFile();
 			// Only an installer started from a Mac app bundle has its jar in
 			// Contents/Resources/Java. Elsewhere nothing runs.
-			if( temp.getAbsolutePath().endsWith( "/Contents/Resources/Java" ) ) // Mac
+			if( jarFolder.getAbsolutePath().endsWith( "/Contents/Resources/Java" ) ) // Mac
 			{
 				// replace launcher needed (installer app)
-				String replaceLauncherPath = temp.getParentFile().getAbsolutePath();
+				String replaceLauncherPath = jarFolder.getParentFile().getAbsolutePath();
 				replaceLauncherPath += "/bin/ReplaceLauncher";
 				
 				if( gsLogAll != null )
