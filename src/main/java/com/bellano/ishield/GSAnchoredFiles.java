@@ -552,7 +552,7 @@ public class GSAnchoredFiles extends GSAbstractFiles {
 		while ((f = f.getParentFile()) != null && !f.equals(root)) {
 			a.add(f);
 		}
-		return (File[]) (File[]) a.toArray(new File[a.size()]);
+		return (File[]) a.toArray(new File[a.size()]);
 	}
 
 	private boolean isEmptyDirectory(File d) {
