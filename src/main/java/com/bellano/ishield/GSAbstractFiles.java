@@ -100,7 +100,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 	
 	public SourceFile[] getFiles() {
 		// Gives a new array, so a caller changing it does not change this action's list.
-		return (SourceFile[])(SourceFile[])m_files.toArray(new SourceFile[m_files.size()]);
+		return (SourceFile[])m_files.toArray(new SourceFile[m_files.size()]);
 	}
 	
 	/**
@@ -1489,7 +1489,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
 					if (wizardTree != null) {
 		    			WizardBean wizardBean = wizardTree.findWizardBean("VERSIONCHECKSECTIONWizardAction"); //$NON-NLS-1$
 		    			if (wizardBean != null) {
-							VersionCheckWizardAction versionCheckWizardAction = (VersionCheckWizardAction)(Object)wizardBean;
+							VersionCheckWizardAction versionCheckWizardAction = (VersionCheckWizardAction)wizardBean;
 							versionCheckFiles = versionCheckWizardAction.getFiles();
 							version = versionCheckWizardAction.getVersion();
 							// The build number must be a decimal integer, or NumberFormatException
@@ -2047,7 +2047,7 @@ public abstract class GSAbstractFiles extends ProductAction implements BuildList
             if (!dir.mkdir())
 				throw new IOException(LocalizedStringResolver.resolve("com.installshield.product.i18n.ProductResources", "Files.couldNotCreateDir", new String[]{dir.getAbsolutePath()})); //$NON-NLS-1$
         }
-		return (File[])(File[])created.toArray(new File[created.size()]);
+		return (File[])created.toArray(new File[created.size()]);
     }
 	
 	/**
