@@ -1362,7 +1362,7 @@ public class GSFiles extends GSAbstractFiles
         while ((f = f.getParentFile()) != null && !f.equals(root))
             list.add(f);
         
-        return (File[])(File[])list.toArray(new File[list.size()]);
+        return (File[])list.toArray(new File[list.size()]);
     }
 	
     /**
