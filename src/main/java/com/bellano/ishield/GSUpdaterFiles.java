@@ -408,7 +408,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 												propertyList = m_pls.openPropertyList(pListFilePath);
 											} catch (IOException ioex) {}
 											if (propertyList != null) {
-												longVersionString = (String)propertyList.getProperty("/CFBundleShortVersionString");
+												longVersionString = propertyList.getProperty("/CFBundleShortVersionString");
                                                 if (longVersionString == null) {
                                                     longVersionString = "";
                                                 }
@@ -517,7 +517,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 														propertyList = m_pls.openPropertyList(pListFilePath);
 													} catch (IOException ioex) {}
 													if (propertyList != null) {
-														longVersionString = (String)propertyList.getProperty("/CFBundleShortVersionString");
+														longVersionString = propertyList.getProperty("/CFBundleShortVersionString");
 		                                                if (longVersionString == null) {
 		                                                    longVersionString = "";
 		                                                }
