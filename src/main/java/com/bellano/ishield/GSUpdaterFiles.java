@@ -601,8 +601,8 @@ public class GSUpdaterFiles extends GSAbstractFiles
 									}
 	                            	if (m_gswrs != null) {
 	                            		m_gswrs.setRegistryValue(
-	                            			3,
-	                            			1,
+	                            			GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,
+	                            			GSWinRegistryUtilsService.WOW64MODE_32KEY,
 	                            			"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce",
 	                            			"Delete" + indexedBackupFile.getName(),
 				            				"cmd.exe /C del \"" + indexedBackupFile.getAbsolutePath() + "\"");
@@ -622,8 +622,8 @@ public class GSUpdaterFiles extends GSAbstractFiles
 	            				// next logon through RunOnce.
 	            				if ((originalFile.getName().equalsIgnoreCase("GSShellX32.dll") || originalFile.getName().equalsIgnoreCase("GSShellX64.dll")) && m_gswrs != null) {
 	                        		m_gswrs.setRegistryValue(
-	                        			3,
-	                        			1,
+	                        			GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,
+	                        			GSWinRegistryUtilsService.WOW64MODE_32KEY,
 	                        			"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce",
 	                        			"Delete" + originalFile.getName(),
 	                        			"cmd.exe /C del \"" + originalFile.getAbsolutePath() + ".backup" + countryFilter + "\"");
