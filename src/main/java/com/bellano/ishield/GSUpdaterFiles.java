@@ -1196,7 +1196,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
         mywizard = wizardTree.findWizardBean("gsinstalledproductcheckpanel");
         if (mywizard == null) return "";
         GSInstalledProductCheckPanel gsInstalledProductCheckPanel = (GSInstalledProductCheckPanel)mywizard;
-        if (gsInstalledProductCheckPanel.getSelectedAction() == 2) {
+        if (gsInstalledProductCheckPanel.getSelectedAction() == GSInstalledProductCheckPanel.ACTION_APPLY_HOTFIX) {
             installLocationAC = gsInstalledProductCheckPanel.getProduct().getProductInstallLocation().getAbsolutePath();
         } else {
             installLocationAC = gsInstalledProductCheckPanel.getAnotherLocation();
