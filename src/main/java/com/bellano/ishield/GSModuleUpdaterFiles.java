@@ -747,7 +747,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 										// a RunOnce entry, with the file name in the value name so
 										// entries for different files stay distinct.
 										if (m_gswrs != null)
-											m_gswrs.setRegistryValue(3, 1, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce", "Delete" + indexedBackupFile.getName(), "cmd.exe /C del \"" + indexedBackupFile.getAbsolutePath() + "\"");
+											m_gswrs.setRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_32KEY, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce", "Delete" + indexedBackupFile.getName(), "cmd.exe /C del \"" + indexedBackupFile.getAbsolutePath() + "\"");
 									}
 			
 									// The original is renamed rather than copied, so the update
@@ -768,7 +768,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 									if (originalFile.getName().equalsIgnoreCase("GSShellX32.dll") || originalFile.getName().equalsIgnoreCase("GSShellX64.dll"))
 									{
 										if (m_gswrs != null)
-											m_gswrs.setRegistryValue(3, 1, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce", "Delete" + originalFile.getName(), "cmd.exe /C del \"" + originalFile.getAbsolutePath() + BACKUP_EXTENSION + countryFilter + "\"");
+											m_gswrs.setRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_32KEY, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce", "Delete" + originalFile.getName(), "cmd.exe /C del \"" + originalFile.getAbsolutePath() + BACKUP_EXTENSION + countryFilter + "\"");
 									}
 	
 									// counter is shared with the attribute retry loop below, so
