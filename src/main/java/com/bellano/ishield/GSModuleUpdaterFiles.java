@@ -1451,7 +1451,7 @@ public class GSModuleUpdaterFiles extends	GSAbstractFiles
 
 		// Action 2 uses the found product's location. Any other action uses the location the user
 		// typed.
-		if (gsInstalledProductCheckPanel.getSelectedAction()==2)
+		if (gsInstalledProductCheckPanel.getSelectedAction()==GSInstalledProductCheckPanel.ACTION_APPLY_HOTFIX)
 		{
 			installLocationAC = gsInstalledProductCheckPanel.getProduct().getProductInstallLocation().getAbsolutePath();
 		}
