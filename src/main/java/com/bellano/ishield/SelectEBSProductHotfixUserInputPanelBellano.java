@@ -563,9 +563,7 @@ public class SelectEBSProductHotfixUserInputPanelBellano extends UserInputPanel 
     private boolean getSelected(String product)
     {
         int fieldNum = getFields().length;
-        // The new array is replaced at once by getFields(). Only its length is used.
-        UserInputField[] userInputField = new UserInputField[fieldNum];
-        userInputField = getFields();
+        UserInputField[] userInputField = getFields();
         boolean productFound = false;
         boolean productSelected = false;
         int productNum = 0;
@@ -596,8 +594,7 @@ public class SelectEBSProductHotfixUserInputPanelBellano extends UserInputPanel 
     public void setBCSNotSelected()
     {
         int fieldNum = getFields().length;
-        UserInputField[] userInputField = new UserInputField[fieldNum];
-        userInputField = getFields();
+        UserInputField[] userInputField = getFields();
         for (int i=0;i<fieldNum;++i)
         {
             if (userInputField[i].getName().equals("checkWithImageBCS"))
@@ -609,8 +606,7 @@ public class SelectEBSProductHotfixUserInputPanelBellano extends UserInputPanel 
     public void setBCPNotSelected()
     {
         int fieldNum = getFields().length;
-        UserInputField[] userInputField = new UserInputField[fieldNum];
-        userInputField = getFields();
+        UserInputField[] userInputField = getFields();
         for (int i=0;i<fieldNum;++i)
         {
             if (userInputField[i].getName().equals("checkWithImageBCP"))
