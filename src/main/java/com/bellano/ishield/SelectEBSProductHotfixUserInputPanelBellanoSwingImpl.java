@@ -792,7 +792,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 		
 		// The cast assumes this bean is present. If it is absent, the calls below throw a
 		// NullPointerException.
-		WizardBean mywizard = (WizardBean)getSelectEBSProductHotfixUserInputPanelBellano().getWizardTree().findWizardBean( "getebsinformationwizardaction" );
+		WizardBean mywizard = getSelectEBSProductHotfixUserInputPanelBellano().getWizardTree().findWizardBean( "getebsinformationwizardaction" );
 		GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)mywizard;
 		
 		// A product counts as existing if either of its found strings is non-empty. It counts as
