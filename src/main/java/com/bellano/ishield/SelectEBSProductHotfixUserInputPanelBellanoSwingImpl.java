@@ -642,14 +642,12 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	}
 
 	/**
-	 * This returns the first field of type 9, or null when there is none. The pre-sized array is
-	 * replaced at once by getFields().
+	 * This returns the first field of type 9, or null when there is none.
 	 */
 	private UserInputField getSimpleListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
 			if ( userinputfield[i].getType() == 9 )
 				return userinputfield[i];
@@ -670,8 +668,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	private UserInputField getScrollableCheckListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
 			if ( userinputfield[i].getType() == 8 )
 				return userinputfield[i];
@@ -769,8 +766,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	{
 		boolean enable = false;
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
 			if ( userinputfield[i].getType() == 7 && userinputfield[i].isChoiceSelected( 0 ) )
 				enable = true;
