@@ -649,7 +649,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 		int fieldNum = getSTP().getFields().length;
 		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
-			if ( userinputfield[i].getType() == 9 )
+			if ( userinputfield[i].getType() == UserInputField.SIMPLE_LIST )
 				return userinputfield[i];
 		return null;
 	}
@@ -670,7 +670,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 		int fieldNum = getSTP().getFields().length;
 		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
-			if ( userinputfield[i].getType() == 8 )
+			if ( userinputfield[i].getType() == UserInputField.SCROLLABLE_CHECK_LIST )
 				return userinputfield[i];
 		return null;
 	}
