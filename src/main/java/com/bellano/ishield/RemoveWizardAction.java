@@ -923,7 +923,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 			// below. The first match wins.
 			if(gswrs.is64BitOS())
 				{
-				subkeys = gswrs.getSubKeyNames(3, 2, key);
+				subkeys = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_64KEY, key);
 		
 				if(subkeys != null && subkeys.length > 0)	
 					{
@@ -932,9 +932,9 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 						String registeredProduct = subkeys[i];
 						
 						String subKey = key + "\\" + registeredProduct + "\\Vbe";
-						if(gswrs.keyExists(3, 2, subKey))
+						if(gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_64KEY, subKey))
 							{
-							String registeredLocation = gswrs.getRegistryValue(3, 2, subKey, "VBePath", true);
+							String registeredLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_64KEY, subKey, "VBePath", true);
 							if(registeredLocation != null && registeredLocation.length() > 0)
 								{
 								// VBePath is stored with a trailing separator. Only the last
@@ -946,7 +946,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 									// "ArchiCAD-64 " in the subkey name.
 									String	registeredProductKey = "SOFTWARE\\Bellano\\ArchiCAD-64\\" + registeredProduct.replaceAll("ArchiCAD ", "ArchiCAD-64 ");
 					            
-									String registeredProductLocation = gswrs.getRegistryValue(0, 2, registeredProductKey, "", true);
+									String registeredProductLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_CURRENT_USER, GSWinRegistryUtilsService.WOW64MODE_64KEY, registeredProductKey, "", true);
 									// The registered value names a file inside the install, so its
 									// parent directory is returned.
 									if(new File(registeredProductLocation).exists())
@@ -958,7 +958,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 					}
 				}
 			
-			subkeys = gswrs.getSubKeyNames(3, 1, key);
+			subkeys = gswrs.getSubKeyNames(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_32KEY, key);
 
 			if(subkeys != null && subkeys.length > 0)	
 				{
@@ -967,9 +967,9 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 					String registeredProduct = subkeys[i];
 
 					String subKey = key + "\\" + registeredProduct + "\\Vbe";
-					if(gswrs.keyExists(3, 1, subKey))
+					if(gswrs.keyExists(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_32KEY, subKey))
 						{
-						String registeredLocation = gswrs.getRegistryValue(3, 1, subKey, "VBePath", true);
+						String registeredLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, GSWinRegistryUtilsService.WOW64MODE_32KEY, subKey, "VBePath", true);
 						if(registeredLocation != null && registeredLocation.length() > 0)
 							{
 							registeredLocation = registeredLocation.substring(0, registeredLocation.length() - 1);	/* remove last backslash */
@@ -977,7 +977,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 								{
 								String	registeredProductKey = "SOFTWARE\\Bellano\\ArchiCAD\\" + registeredProduct;
 
-								String registeredProductLocation = gswrs.getRegistryValue(0, 1, registeredProductKey, "", true);
+								String registeredProductLocation = gswrs.getRegistryValue(GSWinRegistryUtilsService.HKEY_CURRENT_USER, GSWinRegistryUtilsService.WOW64MODE_32KEY, registeredProductKey, "", true);
 								if(new File(registeredProductLocation).exists())
 									return new File(registeredProductLocation).getParentFile().getAbsolutePath();
 								}
