@@ -310,8 +310,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 											{
 											for(int fileIndex = 0; fileIndex < f.length; fileIndex++)
 												{
-												File folder = null;
-												folder = f[fileIndex];
+												File folder = f[fileIndex];
 
 												if(folder.isDirectory())
 													{
