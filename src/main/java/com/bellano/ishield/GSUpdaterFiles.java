@@ -408,7 +408,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 												propertyList = m_pls.openPropertyList(pListFilePath);
 											} catch (IOException ioex) {}
 											if (propertyList != null) {
-												longVersionString = (String)propertyList.getProperty("/CFBundleShortVersionString");
+												longVersionString = propertyList.getProperty("/CFBundleShortVersionString");
                                                 if (longVersionString == null) {
                                                     longVersionString = "";
                                                 }
@@ -517,7 +517,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
 														propertyList = m_pls.openPropertyList(pListFilePath);
 													} catch (IOException ioex) {}
 													if (propertyList != null) {
-														longVersionString = (String)propertyList.getProperty("/CFBundleShortVersionString");
+														longVersionString = propertyList.getProperty("/CFBundleShortVersionString");
 		                                                if (longVersionString == null) {
 		                                                    longVersionString = "";
 		                                                }
@@ -601,8 +601,8 @@ public class GSUpdaterFiles extends GSAbstractFiles
 									}
 	                            	if (m_gswrs != null) {
 	                            		m_gswrs.setRegistryValue(
-	                            			3,
-	                            			1,
+	                            			GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,
+	                            			GSWinRegistryUtilsService.WOW64MODE_32KEY,
 	                            			"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce",
 	                            			"Delete" + indexedBackupFile.getName(),
 				            				"cmd.exe /C del \"" + indexedBackupFile.getAbsolutePath() + "\"");
@@ -622,8 +622,8 @@ public class GSUpdaterFiles extends GSAbstractFiles
 	            				// next logon through RunOnce.
 	            				if ((originalFile.getName().equalsIgnoreCase("GSShellX32.dll") || originalFile.getName().equalsIgnoreCase("GSShellX64.dll")) && m_gswrs != null) {
 	                        		m_gswrs.setRegistryValue(
-	                        			3,
-	                        			1,
+	                        			GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,
+	                        			GSWinRegistryUtilsService.WOW64MODE_32KEY,
 	                        			"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\RunOnce",
 	                        			"Delete" + originalFile.getName(),
 	                        			"cmd.exe /C del \"" + originalFile.getAbsolutePath() + ".backup" + countryFilter + "\"");
@@ -1196,7 +1196,7 @@ public class GSUpdaterFiles extends GSAbstractFiles
         mywizard = wizardTree.findWizardBean("gsinstalledproductcheckpanel");
         if (mywizard == null) return "";
         GSInstalledProductCheckPanel gsInstalledProductCheckPanel = (GSInstalledProductCheckPanel)mywizard;
-        if (gsInstalledProductCheckPanel.getSelectedAction() == 2) {
+        if (gsInstalledProductCheckPanel.getSelectedAction() == GSInstalledProductCheckPanel.ACTION_APPLY_HOTFIX) {
             installLocationAC = gsInstalledProductCheckPanel.getProduct().getProductInstallLocation().getAbsolutePath();
         } else {
             installLocationAC = gsInstalledProductCheckPanel.getAnotherLocation();

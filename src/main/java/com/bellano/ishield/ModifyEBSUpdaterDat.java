@@ -59,8 +59,7 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	 * getebsinformationwizardaction bean must exist, because it is used without a null check.
 	 */
 	private void writeUpdaterNameToRegistry(GSLogAll gsLogAll) {
-		WizardBean wizardBean = null;
-		wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
+		WizardBean wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
 		GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)wizardBean;
 		
 		//BCM Update
@@ -134,17 +133,15 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	private void writeRegistry() {
 		try {
 
-			GSWinRegistryUtilsService	gswrs = null;
-			
-			gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
+			GSWinRegistryUtilsService	gswrs = (GSWinRegistryUtilsService) GSServiceManager.getServiceManager().getService(GSWinRegistryUtilsService.NAME, this);
 			// 2 is passed on a 64-bit OS and 1 otherwise; the first argument, 3, goes unchanged to
 			// setRegistryValue.
-			int wow64Mode = gswrs.is64BitOS() ? 2 : 1;
+			int wow64Mode = gswrs.is64BitOS() ? GSWinRegistryUtilsService.WOW64MODE_64KEY : GSWinRegistryUtilsService.WOW64MODE_32KEY;
 			String key = "SOFTWARE\\Bellano\\" + pathInRegistry;
 			String valueName = "Installer Updater Name";
 			// A service failure is swallowed, so no registry value is written and no error is
 			// reported.
-			gswrs.setRegistryValue(3, wow64Mode, key, valueName, this.hotfixName);
+			gswrs.setRegistryValue(GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE, wow64Mode, key, valueName, this.hotfixName);
 
 		} catch (GSServiceException gssex) {
 		}
@@ -181,8 +178,7 @@ public class ModifyEBSUpdaterDat extends WizardAction {
 	private String getBody() { 
 		String temp = "";
 		try {
-			WizardBean wizardBean = null;
-			wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
+			WizardBean wizardBean = getWizardTree().findWizardBean("getebsinformationwizardaction");
 			GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)wizardBean;		
 			
             StringBuffer buffer = new StringBuffer();

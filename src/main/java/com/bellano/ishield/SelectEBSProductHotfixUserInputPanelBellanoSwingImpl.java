@@ -642,16 +642,14 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	}
 
 	/**
-	 * This returns the first field of type 9, or null when there is none. The pre-sized array is
-	 * replaced at once by getFields().
+	 * This returns the first field of type 9, or null when there is none.
 	 */
 	private UserInputField getSimpleListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
-			if ( userinputfield[i].getType() == 9 )
+			if ( userinputfield[i].getType() == UserInputField.SIMPLE_LIST )
 				return userinputfield[i];
 		return null;
 	}
@@ -670,10 +668,9 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	private UserInputField getScrollableCheckListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
-			if ( userinputfield[i].getType() == 8 )
+			if ( userinputfield[i].getType() == UserInputField.SCROLLABLE_CHECK_LIST )
 				return userinputfield[i];
 		return null;
 	}
@@ -769,8 +766,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 	{
 		boolean enable = false;
 		int fieldNum = getSTP().getFields().length;
-		UserInputField userinputfield[] = new UserInputField[fieldNum];
-		userinputfield = getSTP().getFields();
+		UserInputField userinputfield[] = getSTP().getFields();
 		for ( int i = 0; i < fieldNum; i++ )
 			if ( userinputfield[i].getType() == 7 && userinputfield[i].isChoiceSelected( 0 ) )
 				enable = true;
@@ -792,7 +788,7 @@ public class SelectEBSProductHotfixUserInputPanelBellanoSwingImpl extends UserIn
 		
 		// The cast assumes this bean is present. If it is absent, the calls below throw a
 		// NullPointerException.
-		WizardBean mywizard = (WizardBean)getSelectEBSProductHotfixUserInputPanelBellano().getWizardTree().findWizardBean( "getebsinformationwizardaction" );
+		WizardBean mywizard = getSelectEBSProductHotfixUserInputPanelBellano().getWizardTree().findWizardBean( "getebsinformationwizardaction" );
 		GetEBSInformationWizardAction getEBSInformationWizardAction = (GetEBSInformationWizardAction)mywizard;
 		
 		// A product counts as existing if either of its found strings is non-empty. It counts as
