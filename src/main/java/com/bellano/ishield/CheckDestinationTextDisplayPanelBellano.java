@@ -152,11 +152,10 @@ public class CheckDestinationTextDisplayPanelBellano extends WizardPanel {
      * @param localeScope int
      */
     private String createStorageName(String fileName, Locale defaultLocale, int localeScope) {
-        String localizedFileName = new String();
         if (defaultLocale != null) {
             fileName = LocaleUtils.createLocalizedFileName(fileName, defaultLocale, localeScope);
         }
-        localizedFileName = this.getBeanId() + '_' + FileUtils.getName(fileName);
+        String localizedFileName = this.getBeanId() + '_' + FileUtils.getName(fileName);
         return localizedFileName;
     }
 
