@@ -42,7 +42,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 		super.initialize( wizardBeanEvent );
         // panel content type 2 maps to text type 1, anything else to 2
         byte textType = 2;
-        if ( getTDP().getContentType() == 2 )
+        if ( getTDP().getContentType() == CheckDestinationTextDisplayPanelBellano.HTML_CONTENT_TYPE )
             textType = 1;
         text = new SwingTextBellano( getTDP().getTextImpl(), textType, getTDP().isShowBorder() );
 		text.getAccessibleContext().setAccessibleName( resolveString( getTDP().getDescription() ) );
@@ -84,7 +84,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 	public void propertyChanged( java.lang.String propName )
 	{
 		super.propertyChanged(propName);
-		if ( propName.equals("text") && getTDP().getTextSource() == 1 )
+		if ( propName.equals("text") && getTDP().getTextSource() == CheckDestinationTextDisplayPanelBellano.TEXT_PROPERTY )
 		{
 			text.setText( getTDP().getTextImpl() );
 		}
