@@ -1271,7 +1271,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 					GSServiceManager.getServiceManager().getService(GSMacFileUtilsService.NAME, getPanel());
 			if (mfService == null)
 				return false;
-			return mfService.isSymbolicLink( (String) file.getAbsolutePath());
+			return mfService.isSymbolicLink( file.getAbsolutePath());
 		}
 		catch( GSServiceException gssex )
 		{
