@@ -473,8 +473,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 			String path = setFileReplaceSectionInArchiCADTargetWizardAction.getTarget();
 			if ( path.equals("") )
 			{
-				String message = "";
-				message = resolveString("$L(GR_Strings, RunACBeforeVBEHotfix.message)");
+				String message = resolveString("$L(GR_Strings, RunACBeforeVBEHotfix.message)");
 				try
 				{
 					stopWaitCursor();
