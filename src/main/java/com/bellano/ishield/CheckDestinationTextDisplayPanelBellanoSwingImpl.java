@@ -932,10 +932,10 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 					}
 				}
 				String	extentedPath	= folderorfileArray[index].getAbsolutePath() + ".trytodelete";
-				File	ff		= new File(extentedPath);
-				if ( folderorfileArray[index].renameTo( ff ) ) 
+				File	fileorfolderRenamed		= new File(extentedPath);
+				if ( folderorfileArray[index].renameTo( fileorfolderRenamed ) ) 
 				{
-					ff.renameTo( folderorfileArray[index] );
+					fileorfolderRenamed.renameTo( folderorfileArray[index] );
 				}
 				else
 				{
