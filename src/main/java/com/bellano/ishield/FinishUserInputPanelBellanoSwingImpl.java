@@ -80,10 +80,8 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 	
 	private UserInputField getSimpleListField()
 	{
-		// The array allocated here is immediately replaced by the panel's own fields array.
 		int fieldNum = getSTP().getFields().length;
-		UserInputField fields[] = new UserInputField[fieldNum];
-		fields = getSTP().getFields();
+		UserInputField fields[] = getSTP().getFields();
 		for( int i = 0; i < fieldNum; i++ )
 		{
 			// Type 9 is taken to mean the simple list field; only the first such field is used.
