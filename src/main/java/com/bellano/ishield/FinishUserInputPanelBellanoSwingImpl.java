@@ -85,7 +85,7 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 		for( int i = 0; i < fieldNum; i++ )
 		{
 			// Type 9 is taken to mean the simple list field; only the first such field is used.
-			if( fields[i].getType() == 9 )
+			if( fields[i].getType() == UserInputField.SIMPLE_LIST )
 			{
 				return fields[i];
 			}
