@@ -201,7 +201,7 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 		wizardBean = getWizard().getWizardTree().findWizardBean( "play" );
 		if( wizardBean != null )
 		{
-			PlayHotfixWizardAction playHotfixWizardAction =(PlayHotfixWizardAction )(Object )wizardBean;
+			PlayHotfixWizardAction playHotfixWizardAction =(PlayHotfixWizardAction )wizardBean;
 			// In auto mode the log end is written on close unless FinishAutoHotfixLog has already
 			// written it, so it is never duplicated.
 			if( playHotfixWizardAction.getAuto().equals( "YES" ) )
