@@ -493,8 +493,7 @@ public class GSInstalledProductCheckPanel extends WizardPanel
 					CountryFilterWizardAction countryFilterWizardAction = (CountryFilterWizardAction)tempWizardBean;
 					countryFilter = countryFilterWizardAction.getCountryFilter();
 				}
-				boolean	isSameProduct = false;
-				isSameProduct = comparator.isSameProduct( ip.getProductVersion(), getHotfixProductVersion(), "" );
+				boolean	isSameProduct = comparator.isSameProduct( ip.getProductVersion(), getHotfixProductVersion(), "" );
 				// The country filter is applied only after the product matches without a filter,
 				// so an unsupported language gets its own message instead of "no product".
 				if( isSameProduct==true && !countryFilter.equals("") )
