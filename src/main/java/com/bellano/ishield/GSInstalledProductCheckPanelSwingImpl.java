@@ -1041,7 +1041,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 	 */
 	private String getDestination() {
 		if (OS.isMacOSX()) {
-			String destination = ((JTextField) m_jDestinationTextField)
+			String destination = m_jDestinationTextField
 					.getText().trim();
 			if (!destination.endsWith(":")) {
 				destination = destination + ":";
@@ -1172,7 +1172,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 
 		GSMacAuthenticationService maService = null;
 		try {
-			maService = (GSMacAuthenticationService) GSServiceManager.getServiceManager().getService(GSMacAuthenticationService.NAME, (WizardBean)wizardBean);
+			maService = (GSMacAuthenticationService) GSServiceManager.getServiceManager().getService(GSMacAuthenticationService.NAME, wizardBean);
 		} catch (GSServiceException gssex) {	}
 		
 		if(maService == null)
