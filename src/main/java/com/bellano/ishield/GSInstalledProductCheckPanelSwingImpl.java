@@ -366,8 +366,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 			else
 			{
 				fileInputStream.close();
-				FileInputStream fileInputStream2 = new FileInputStream(file);
-				return fileInputStream2;
+				return new FileInputStream(file);
 			}
 		}
 		catch(Exception ex)
@@ -482,9 +481,8 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 		    	
 		    	// acLibFolderNames must not be null, since its length is read without a check. Any
 		    	// one of the candidate folders holding the version file is enough.
-		    	int acLibFolderNamesNum = 0;
 		    	String[] acLibFolderNames = hotfixLibraryWizardAction.getAcLibFolderNames();
-	    		acLibFolderNamesNum = acLibFolderNames.length;
+	    		int acLibFolderNamesNum = acLibFolderNames.length;
 		    	boolean archiCADLibraryVersionFileFound = false;
 		    	for(int i = 0; i < acLibFolderNamesNum; i++)
 		    	{
