@@ -73,8 +73,7 @@ public class GSStandardProgressRendererAWTImpl extends AWTProgressRendererImpl{
 	    progressBar.setForeground(PropertyUtils.createColor(spr.getProgressForeground(), progressBar.getForeground()));
 	    progressBar.setBackground(PropertyUtils.createColor(spr.getProgressBackground(), progressBar.getBackground()));
 	    
-	    Panel	p;
-	    p = new Panel();
+	    Panel	p = new Panel();
 	    // A vertical-fill panel takes up the remaining height and keeps the components above it at
 	    // the top.
 	    add(p, ColumnConstraints.createVerticalFill());
