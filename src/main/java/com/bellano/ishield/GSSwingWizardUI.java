@@ -240,7 +240,7 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 				if (bean != null) 
 				{
 					PlayHotfixWizardAction playHotfixAction =
-						(PlayHotfixWizardAction)(Object)bean;
+						(PlayHotfixWizardAction)bean;
 					// In automatic hotfix mode, the end message is written once, unless the log
 					// has already been written.
 					if (playHotfixAction.getAuto().equals("YES")) 
