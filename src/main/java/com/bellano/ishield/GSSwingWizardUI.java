@@ -221,18 +221,18 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 	{
 		if (getWizard() != null) 
 		{
-			GSLogAll x = null;
+			GSLogAll gsLogAll = null;
 			WizardBean bean =
 				getWizard().getWizardTree().findWizardBean("gslogall");
 			if (bean != null)
 			{
-				x = (GSLogAll)bean;
+				gsLogAll = (GSLogAll)bean;
 			}
-			if (x != null)
+			if (gsLogAll != null)
 				{
 					// The log line is written before the hotfix log is closed and the wizard
 					// exits.
-					x.log("Exiting from wizard: " + "(id=" + getWizard().getCurrentBean().getBeanId() + ")");
+					gsLogAll.log("Exiting from wizard: " + "(id=" + getWizard().getCurrentBean().getBeanId() + ")");
 				}
 				bean =
 					getWizard().getWizardTree().findWizardBean(
@@ -268,11 +268,11 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 		WizardBean bean = getWizard().getWizardTree().findWizardBean("gslogall");
 		if (bean == null) return;
 	
-		GSLogAll x = null;
+		GSLogAll gsLogAll = null;
 		if (bean != null)
-			x = (GSLogAll)bean;
-		if (x != null)
-			x.log("GSSwingWizardUI detach");
+			gsLogAll = (GSLogAll)bean;
+		if (gsLogAll != null)
+			gsLogAll.log("GSSwingWizardUI detach");
 	
 		GSMacAuthenticationService maService = null;
 		try {
