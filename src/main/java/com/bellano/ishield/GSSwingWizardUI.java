@@ -319,9 +319,9 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
   	return m_KoreanFont;
   }
 
-  public void setKoreanFont(String jf)
+  public void setKoreanFont(String koreanFont)
   {
-		m_KoreanFont = jf;
+		m_KoreanFont = koreanFont;
   }
 
   private void initComponents()
