@@ -57,7 +57,7 @@ public class SummaryPanelBellanoSwingImpl
     if (getPanel().getWizard().getUI() instanceof SwingWizardUI) {
       SwingWizardUI wizardUI = (SwingWizardUI)getPanel().getWizard().getUI();
       if (wizardUI.getNavigationController().next() != null) {
-        Component c = (Component)wizardUI.getNavigationController().next();
+        Component c = wizardUI.getNavigationController().next();
   	    if (c.isEnabled() != enable) {
   	        c.setEnabled(enable);
   	        c.repaint();
@@ -88,11 +88,11 @@ public class SummaryPanelBellanoSwingImpl
   private void setWindowListener(boolean original) {
     if (getPanel().getWizard().getUI() instanceof SwingWizardUI) {
       SwingWizardUI wizardUI = (SwingWizardUI)getPanel().getWizard().getUI();
-      Frame frame = (Frame)wizardUI.getFrame();
+      Frame frame = wizardUI.getFrame();
       if (frame != null) {
-        frame.removeWindowListener((AWTWizardUI)wizardUI);
+        frame.removeWindowListener(wizardUI);
         frame.removeWindowListener(this);
-        frame.addWindowListener(original ? (AWTWizardUI)wizardUI : this);
+        frame.addWindowListener(original ? wizardUI : this);
       }
     }
   }
