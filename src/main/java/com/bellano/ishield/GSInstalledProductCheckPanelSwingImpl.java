@@ -1884,7 +1884,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 			{
 				frame.removeWindowListener(wizardUI);
 				frame.removeWindowListener(this);
-				frame.addWindowListener(original ? (WindowListener)wizardUI : (WindowListener)this);
+				frame.addWindowListener(original ? wizardUI : this);
 			}
 		}
 	}
