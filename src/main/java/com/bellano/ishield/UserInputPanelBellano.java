@@ -171,14 +171,12 @@ public class UserInputPanelBellano extends UserInputPanel
 						if( !fileorfolder.isDirectory() )
 						{
 							boolean writeable = true;
-							String s;
 							try
 							{
-								s = "rw";
 								// Opening in "rw" mode fails while another process holds the file
 								// locked, so a successful open and close is taken as proof the
 								// file is writeable.
-								RandomAccessFile f = new RandomAccessFile( path, s );
+								RandomAccessFile f = new RandomAccessFile( path, "rw" );
 								f.close();
 							}
 							catch( SecurityException ex )
@@ -392,9 +390,7 @@ public class UserInputPanelBellano extends UserInputPanel
 					filePath = path + "/" + files[i].getName();
 					try
 					{
-						String s;
-						s = "rw";
-						RandomAccessFile f = new RandomAccessFile( filePath, s );
+						RandomAccessFile f = new RandomAccessFile( filePath, "rw" );
 						f.close();
 					}
 					catch( SecurityException ex )
