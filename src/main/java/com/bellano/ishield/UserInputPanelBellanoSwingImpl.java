@@ -691,8 +691,7 @@ public class UserInputPanelBellanoSwingImpl
 	private UserInputField getSimpleListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField[] field = new UserInputField[fieldNum];
-		field = getSTP().getFields();
+		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
 			if ( field[j].getType() == 9 ) // SIMPLE_LIST
@@ -720,8 +719,7 @@ public class UserInputPanelBellanoSwingImpl
 	private UserInputField getScrollableCheckListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField[] field = new UserInputField[fieldNum];
-		field = getSTP().getFields();
+		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
 			if ( field[j].getType() == 8 ) // UserInputField.SCROLLABLE_CHECK_LIST
