@@ -694,7 +694,7 @@ public class UserInputPanelBellanoSwingImpl
 		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
-			if ( field[j].getType() == 9 ) // SIMPLE_LIST
+			if ( field[j].getType() == UserInputField.SIMPLE_LIST )
 			{		
 				return field[j];
 			}
@@ -722,7 +722,7 @@ public class UserInputPanelBellanoSwingImpl
 		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
-			if ( field[j].getType() == 8 ) // UserInputField.SCROLLABLE_CHECK_LIST
+			if ( field[j].getType() == UserInputField.SCROLLABLE_CHECK_LIST )
 			{		
 				return field[j];
 			}
