@@ -747,7 +747,7 @@ public class UserInputPanelBellanoSwingImpl
 		{
 			// Links without a resolvable URL are ignored.
 			if ( e.getURL() != null )
-				BrowserLauncher.openURL( new String( e.getURL().toString() ), getPanel().getServices() );
+				BrowserLauncher.openURL( e.getURL().toString(), getPanel().getServices() );
 		}
 		// Call browser if the hyperlink event is of ACTIVATED-type - end
 	}
