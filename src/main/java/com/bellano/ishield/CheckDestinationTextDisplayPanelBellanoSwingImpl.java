@@ -42,7 +42,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 		super.initialize( wizardBeanEvent );
         // panel content type 2 maps to text type 1, anything else to 2
         byte textType = 2;
-        if ( getTDP().getContentType() == 2 )
+        if ( getTDP().getContentType() == CheckDestinationTextDisplayPanelBellano.HTML_CONTENT_TYPE )
             textType = 1;
         text = new SwingTextBellano( getTDP().getTextImpl(), textType, getTDP().isShowBorder() );
 		text.getAccessibleContext().setAccessibleName( resolveString( getTDP().getDescription() ) );
@@ -84,7 +84,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 	public void propertyChanged( java.lang.String propName )
 	{
 		super.propertyChanged(propName);
-		if ( propName.equals("text") && getTDP().getTextSource() == 1 )
+		if ( propName.equals("text") && getTDP().getTextSource() == CheckDestinationTextDisplayPanelBellano.TEXT_PROPERTY )
 		{
 			text.setText( getTDP().getTextImpl() );
 		}
@@ -473,8 +473,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 			String path = setFileReplaceSectionInArchiCADTargetWizardAction.getTarget();
 			if ( path.equals("") )
 			{
-				String message = "";
-				message = resolveString("$L(GR_Strings, RunACBeforeVBEHotfix.message)");
+				String message = resolveString("$L(GR_Strings, RunACBeforeVBEHotfix.message)");
 				try
 				{
 					stopWaitCursor();
@@ -933,10 +932,10 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 					}
 				}
 				String	extentedPath	= folderorfileArray[index].getAbsolutePath() + ".trytodelete";
-				File	ff		= new File(extentedPath);
-				if ( folderorfileArray[index].renameTo( ff ) ) 
+				File	fileorfolderRenamed		= new File(extentedPath);
+				if ( folderorfileArray[index].renameTo( fileorfolderRenamed ) ) 
 				{
-					ff.renameTo( folderorfileArray[index] );
+					fileorfolderRenamed.renameTo( folderorfileArray[index] );
 				}
 				else
 				{
@@ -1271,7 +1270,7 @@ public class CheckDestinationTextDisplayPanelBellanoSwingImpl extends GSDefaultS
 					GSServiceManager.getServiceManager().getService(GSMacFileUtilsService.NAME, getPanel());
 			if (mfService == null)
 				return false;
-			return mfService.isSymbolicLink( (String) file.getAbsolutePath());
+			return mfService.isSymbolicLink( file.getAbsolutePath());
 		}
 		catch( GSServiceException gssex )
 		{

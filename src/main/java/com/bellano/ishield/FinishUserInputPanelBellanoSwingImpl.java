@@ -80,14 +80,12 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 	
 	private UserInputField getSimpleListField()
 	{
-		// The array allocated here is immediately replaced by the panel's own fields array.
 		int fieldNum = getSTP().getFields().length;
-		UserInputField fields[] = new UserInputField[fieldNum];
-		fields = getSTP().getFields();
+		UserInputField fields[] = getSTP().getFields();
 		for( int i = 0; i < fieldNum; i++ )
 		{
 			// Type 9 is taken to mean the simple list field; only the first such field is used.
-			if( fields[i].getType() == 9 )
+			if( fields[i].getType() == UserInputField.SIMPLE_LIST )
 			{
 				return fields[i];
 			}
@@ -203,7 +201,7 @@ public class FinishUserInputPanelBellanoSwingImpl extends UserInputPanelSwingImp
 		wizardBean = getWizard().getWizardTree().findWizardBean( "play" );
 		if( wizardBean != null )
 		{
-			PlayHotfixWizardAction playHotfixWizardAction =(PlayHotfixWizardAction )(Object )wizardBean;
+			PlayHotfixWizardAction playHotfixWizardAction =(PlayHotfixWizardAction )wizardBean;
 			// In auto mode the log end is written on close unless FinishAutoHotfixLog has already
 			// written it, so it is never duplicated.
 			if( playHotfixWizardAction.getAuto().equals( "YES" ) )

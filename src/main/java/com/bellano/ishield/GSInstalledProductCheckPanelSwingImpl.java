@@ -366,8 +366,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 			else
 			{
 				fileInputStream.close();
-				FileInputStream fileInputStream2 = new FileInputStream(file);
-				return fileInputStream2;
+				return new FileInputStream(file);
 			}
 		}
 		catch(Exception ex)
@@ -482,9 +481,8 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 		    	
 		    	// acLibFolderNames must not be null, since its length is read without a check. Any
 		    	// one of the candidate folders holding the version file is enough.
-		    	int acLibFolderNamesNum = 0;
 		    	String[] acLibFolderNames = hotfixLibraryWizardAction.getAcLibFolderNames();
-	    		acLibFolderNamesNum = acLibFolderNames.length;
+	    		int acLibFolderNamesNum = acLibFolderNames.length;
 		    	boolean archiCADLibraryVersionFileFound = false;
 		    	for(int i = 0; i < acLibFolderNamesNum; i++)
 		    	{
@@ -1041,7 +1039,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 	 */
 	private String getDestination() {
 		if (OS.isMacOSX()) {
-			String destination = ((JTextField) m_jDestinationTextField)
+			String destination = m_jDestinationTextField
 					.getText().trim();
 			if (!destination.endsWith(":")) {
 				destination = destination + ":";
@@ -1172,7 +1170,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 
 		GSMacAuthenticationService maService = null;
 		try {
-			maService = (GSMacAuthenticationService) GSServiceManager.getServiceManager().getService(GSMacAuthenticationService.NAME, (WizardBean)wizardBean);
+			maService = (GSMacAuthenticationService) GSServiceManager.getServiceManager().getService(GSMacAuthenticationService.NAME, wizardBean);
 		} catch (GSServiceException gssex) {	}
 		
 		if(maService == null)
@@ -1886,7 +1884,7 @@ public class GSInstalledProductCheckPanelSwingImpl extends GSDefaultSwingWizardP
 			{
 				frame.removeWindowListener(wizardUI);
 				frame.removeWindowListener(this);
-				frame.addWindowListener(original ? (WindowListener)wizardUI : (WindowListener)this);
+				frame.addWindowListener(original ? wizardUI : this);
 			}
 		}
 	}

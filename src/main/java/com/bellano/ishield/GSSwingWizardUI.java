@@ -221,18 +221,18 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 	{
 		if (getWizard() != null) 
 		{
-			GSLogAll x = null;
+			GSLogAll gsLogAll = null;
 			WizardBean bean =
 				getWizard().getWizardTree().findWizardBean("gslogall");
 			if (bean != null)
 			{
-				x = (GSLogAll)bean;
+				gsLogAll = (GSLogAll)bean;
 			}
-			if (x != null)
+			if (gsLogAll != null)
 				{
 					// The log line is written before the hotfix log is closed and the wizard
 					// exits.
-					x.log("Exiting from wizard: " + "(id=" + getWizard().getCurrentBean().getBeanId() + ")");
+					gsLogAll.log("Exiting from wizard: " + "(id=" + getWizard().getCurrentBean().getBeanId() + ")");
 				}
 				bean =
 					getWizard().getWizardTree().findWizardBean(
@@ -240,7 +240,7 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 				if (bean != null) 
 				{
 					PlayHotfixWizardAction playHotfixAction =
-						(PlayHotfixWizardAction)(Object)bean;
+						(PlayHotfixWizardAction)bean;
 					// In automatic hotfix mode, the end message is written once, unless the log
 					// has already been written.
 					if (playHotfixAction.getAuto().equals("YES")) 
@@ -268,11 +268,11 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
 		WizardBean bean = getWizard().getWizardTree().findWizardBean("gslogall");
 		if (bean == null) return;
 	
-		GSLogAll x = null;
+		GSLogAll gsLogAll = null;
 		if (bean != null)
-			x = (GSLogAll)bean;
-		if (x != null)
-			x.log("GSSwingWizardUI detach");
+			gsLogAll = (GSLogAll)bean;
+		if (gsLogAll != null)
+			gsLogAll.log("GSSwingWizardUI detach");
 	
 		GSMacAuthenticationService maService = null;
 		try {
@@ -319,9 +319,9 @@ public class GSSwingWizardUI extends SwingWizardUI implements ActionListener
   	return m_KoreanFont;
   }
 
-  public void setKoreanFont(String jf)
+  public void setKoreanFont(String koreanFont)
   {
-		m_KoreanFont = jf;
+		m_KoreanFont = koreanFont;
   }
 
   private void initComponents()

@@ -691,11 +691,10 @@ public class UserInputPanelBellanoSwingImpl
 	private UserInputField getSimpleListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField[] field = new UserInputField[fieldNum];
-		field = getSTP().getFields();
+		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
-			if ( field[j].getType() == 9 ) // SIMPLE_LIST
+			if ( field[j].getType() == UserInputField.SIMPLE_LIST )
 			{		
 				return field[j];
 			}
@@ -720,11 +719,10 @@ public class UserInputPanelBellanoSwingImpl
 	private UserInputField getScrollableCheckListField()
 	{
 		int fieldNum = getSTP().getFields().length;
-		UserInputField[] field = new UserInputField[fieldNum];
-		field = getSTP().getFields();
+		UserInputField[] field = getSTP().getFields();
 		for ( int j = 0; j < fieldNum; j++)
 		{
-			if ( field[j].getType() == 8 ) // UserInputField.SCROLLABLE_CHECK_LIST
+			if ( field[j].getType() == UserInputField.SCROLLABLE_CHECK_LIST )
 			{		
 				return field[j];
 			}
@@ -749,7 +747,7 @@ public class UserInputPanelBellanoSwingImpl
 		{
 			// Links without a resolvable URL are ignored.
 			if ( e.getURL() != null )
-				BrowserLauncher.openURL( new String( e.getURL().toString() ), getPanel().getServices() );
+				BrowserLauncher.openURL( e.getURL().toString(), getPanel().getServices() );
 		}
 		// Call browser if the hyperlink event is of ACTIVATED-type - end
 	}
