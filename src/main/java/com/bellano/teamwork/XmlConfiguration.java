@@ -1318,7 +1318,7 @@ public class XmlConfiguration
   
   private NodeLocation getNodeLocation(final Node node)
   {
-    return (NodeLocation) m_locations.get(node);
+    return m_locations.get(node);
   }
   
   private Node getAnchorNode(final Node propertyNode)
