@@ -56,7 +56,7 @@ public class XmlConfiguration
       return m_type;
     }
     
-    public abstract void adjust(final int string, final int shift);
+    public abstract void adjust(final int location, final int shift);
     
     protected int m_type;
   }
@@ -134,23 +134,23 @@ public class XmlConfiguration
     }
     
     /**
-     * Every stored offset at or after string moves by shift. Offsets before it stay unchanged.
+     * Every stored offset at or after location moves by shift. Offsets before it stay unchanged.
      */
-    public void adjust(final int string, final int shift)
+    public void adjust(final int location, final int shift)
     {
-      if (m_startElementStartLocation >= string)
+      if (m_startElementStartLocation >= location)
       {
         m_startElementStartLocation += shift;
       }
-      if (m_startElementEndLocation >= string)
+      if (m_startElementEndLocation >= location)
       {
         m_startElementEndLocation += shift;
       }
-      if (m_endElementStartLocation >= string)
+      if (m_endElementStartLocation >= location)
       {
         m_endElementStartLocation += shift;
       }
-      if (m_endElementEndLocation >= string)
+      if (m_endElementEndLocation >= location)
       {
         m_endElementEndLocation += shift;
       }
@@ -236,13 +236,13 @@ public class XmlConfiguration
       return m_endLocation;
     }
     
-    public void adjust(final int string, final int shift)
+    public void adjust(final int location, final int shift)
     {
-      if (m_startLocation >= string)
+      if (m_startLocation >= location)
       {
         m_startLocation += shift;
       }
-      if (m_endLocation >= string)
+      if (m_endLocation >= location)
       {
         m_endLocation += shift;
       }
