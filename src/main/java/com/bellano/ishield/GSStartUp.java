@@ -160,7 +160,7 @@ public class GSStartUp extends WizardAction implements ContainerListener {
 			SwingWizardUI wizardUI = (SwingWizardUI) getWizard().getUI();
 			// Listeners are attached recursively across the whole frame, so buttons added later on
 			// any page are made non-default in componentAdded.
-			if ( wizardUI.getFrame() != null ) addContainerListener(wizardUI.getFrame(), (ContainerListener) this, true);
+			if ( wizardUI.getFrame() != null ) addContainerListener(wizardUI.getFrame(), this, true);
 		}
 		
         	RequiredBytesCounterThread th = new RequiredBytesCounterThread();
@@ -206,7 +206,7 @@ public class GSStartUp extends WizardAction implements ContainerListener {
 		else if (c instanceof Container) 
 		{
 			Container con = (Container) c;
-			addContainerListener(con, (ContainerListener) this, true);
+			addContainerListener(con, this, true);
 			setChildButtonsDefaultCapable(con, false);
 		}
 	}
@@ -215,7 +215,7 @@ public class GSStartUp extends WizardAction implements ContainerListener {
 	{
 		Component c = e.getChild();
 		// The listener is detached from the whole removed subtree, matching the recursive attach.
-		if (c instanceof Container) removeContainerListener((Container)c, (ContainerListener) this, true);
+		if (c instanceof Container) removeContainerListener((Container)c, this, true);
 	}
 
 	private static void addContainerListener( Container con, ContainerListener cl, boolean includeChildren ) 
