@@ -249,18 +249,17 @@ public class GSStartUp extends WizardAction implements ContainerListener {
 	}
 	
 	/**
-	 * Despite its name, the boolean is the value given to every button in the subtree; it is not a
-	 * recursion switch.
+	 * The boolean is the value given to every button in the subtree; it is not a recursion switch.
 	 */
-	private static void setChildButtonsDefaultCapable( Container con, boolean includeChildren ) 
+	private static void setChildButtonsDefaultCapable( Container con, boolean defaultCapable ) 
 	{
 	    	Component actComp;
 	    	
 	    	for (int i = 0; i < con.getComponentCount(); i++ ) 
 	    	{
 	    		actComp = con.getComponent(i);
-	    		if (actComp instanceof JButton) ((JButton)actComp).setDefaultCapable(includeChildren);
-	    		else if (actComp instanceof Container) setChildButtonsDefaultCapable((Container)actComp, includeChildren);
+	    		if (actComp instanceof JButton) ((JButton)actComp).setDefaultCapable(defaultCapable);
+	    		else if (actComp instanceof Container) setChildButtonsDefaultCapable((Container)actComp, defaultCapable);
 	    	}
 	}
 }
