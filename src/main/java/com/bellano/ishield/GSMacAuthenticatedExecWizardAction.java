@@ -1333,9 +1333,9 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 							// Mode 0 keeps the bundled executable out of the uninstaller, and mode
 							// 1 lifts that exclusion.
 							if ( uninstallerwizardbuildersupport.getMode() == 0 )
-								((UninstallerWizardBuilderSupport)support).excludeUninstallerResource(resourcePath);
+								uninstallerwizardbuildersupport.excludeUninstallerResource(resourcePath);
 							else if ( uninstallerwizardbuildersupport.getMode() == 1 )
-								((UninstallerWizardBuilderSupport)support).removeUninstallerResourceExclusion(resourcePath);
+								uninstallerwizardbuildersupport.removeUninstallerResourceExclusion(resourcePath);
 						}
 					}
 					else {
