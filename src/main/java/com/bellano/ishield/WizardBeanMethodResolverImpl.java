@@ -127,23 +127,21 @@ public class WizardBeanMethodResolverImpl extends StringResolverMethod
 		    	{
 		    		if (beanID.equals("install") && beanMethod.equals("location"))
 		    		{
-							// 1: default registry view, 2: 64 bit registry view
-							int wow64Mode = 1;
+							int wow64Mode = GSWinRegistryUtilsService.WOW64MODE_32KEY;
 							if(wizard.getWizardTree().findWizardBean("wow64mode64keywizardaction") != null)
 							{
-								wow64Mode = 2;
+								wow64Mode = GSWinRegistryUtilsService.WOW64MODE_64KEY;
 							}
 							else if(wizard.getWizardTree().findWizardBean("for3264wizardaction") != null)
 							{
 								if(gswrs.is64BitOS())
 								{
-									wow64Mode = 2;										
+									wow64Mode = GSWinRegistryUtilsService.WOW64MODE_64KEY;										
 								}
 							}
 				    	String programFolder;
-				    	// 3: HKEY_LOCAL_MACHINE
 				    	programFolder = gswrs.getRegistryValue(
-				    			3,
+				    			GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE,
 				    			wow64Mode,
 				    			"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\",
 				    			"ProgramFilesDir",
