@@ -270,8 +270,8 @@ public class OS {
 		}
 		
 		String value = null;
-		int hive = 3;
-		int wow64Mode = 2;
+		int hive = GSWinRegistryUtilsService.HKEY_LOCAL_MACHINE;
+		int wow64Mode = GSWinRegistryUtilsService.WOW64MODE_64KEY;
 		String key = "SOFTWARE\\Wow6432Node\\Microsoft\\Windows NT\\CurrentVersion";
 		String valueName = "CurrentVersion";
 		boolean expandStringValue = true;
@@ -286,7 +286,7 @@ public class OS {
 
 			if (value == null) {
 
-				wow64Mode = 1;
+				wow64Mode = GSWinRegistryUtilsService.WOW64MODE_32KEY;
 				key = "SOFTWARE\\Microsoft\\Windows NT\\CurrentVersion";
 				value = service.getRegistryValue(hive, wow64Mode, key, valueName, expandStringValue);
 			}
