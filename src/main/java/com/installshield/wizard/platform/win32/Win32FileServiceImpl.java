@@ -304,7 +304,7 @@ public class Win32FileServiceImpl extends PureJavaFileServiceImpl implements Fil
 		File file = new File( fileName );			
 		// isFile is false both for a missing path and for a directory.
 		if ( !file.isFile() ) {
-			throw new ServiceException(399, LocalizedStringResolver.resolve( "com.installshield.wizard.platform.win32.i18n.Win32Resources", "Win32FileServiceImpl.fileDoesNotExist", new String[] { fileName.toString() } ) );
+			throw new ServiceException(399, LocalizedStringResolver.resolve( "com.installshield.wizard.platform.win32.i18n.Win32Resources", "Win32FileServiceImpl.fileDoesNotExist", new String[] { fileName } ) );
 		}
 	}
 	
