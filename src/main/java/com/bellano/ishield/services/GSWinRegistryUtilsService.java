@@ -87,8 +87,6 @@ public class GSWinRegistryUtilsService extends GSService
 	}
 	
 	public boolean is64BitOS() {
-		String value = null;
-
 		// Returns true only if the value under the Wow6432Node key, read through the 64-bit view,
 		// exists and is not empty. A null or empty result means false.
 		int hkey = HKEY_LOCAL_MACHINE;
@@ -97,7 +95,7 @@ public class GSWinRegistryUtilsService extends GSService
 		String valueName = "CurrentVersion";
 		boolean expandStringValue = true;
 
-		value = getRegistryValue(hkey, wow64Mode, key, valueName,	expandStringValue);
+		String value = getRegistryValue(hkey, wow64Mode, key, valueName,	expandStringValue);
 		if (value != null && value.length() > 0) {
 			return true;
 		} else {
