@@ -378,8 +378,7 @@ public class GSServiceManager implements BuildListener {
 	private synchronized File getTempDirectory() {
 		if (m_tempDirectory == null) {
 			try {
-				File tempDirectory = new File(FileUtils.createTempDir());
-				m_tempDirectory = tempDirectory;
+				m_tempDirectory = new File(FileUtils.createTempDir());
 			} catch (IOException ioex) {
 			}
 		}
@@ -650,8 +649,7 @@ public class GSServiceManager implements BuildListener {
 							// For a .jnilib a copy with a .dylib name is also extracted next to
 							// it.
 							if (libraries[i].endsWith(".jnilib")) {
-								String dylibName = libraries[i];
-								dylibName = dylibName.replaceAll(".jnilib", ".dylib");
+								String dylibName = libraries[i].replaceAll(".jnilib", ".dylib");
 								new File(FileUtils.createTempFile(source, dylibName));
 							}
 						} catch (IOException ioex) {
