@@ -177,10 +177,8 @@ public class OSXJVMServiceImpl extends PureJavaJVMServiceImpl
                                         File jvmExe = new File(versionHome, jvmPath);
                                         // A match also requires the executable to exist under that
                                         // version's Home.
-                                        File jvmExeFile = new File(jvmExe.toString());
-                                        if (jvmExeFile.exists()) {
-                                            String absolutePath = versionHome.getAbsolutePath();
-                                            return absolutePath;
+                                        if (jvmExe.exists()) {
+                                            return versionHome.getAbsolutePath();
                                         }
 									}
 								}
@@ -216,10 +214,9 @@ public class OSXJVMServiceImpl extends PureJavaJVMServiceImpl
 		private void addHome(String jvmFile, String jvmHome)
 			throws IOException {
 
-            File    jvmFileLocation = null;
+            File    jvmFileLocation = new File(jvmFile);
             BufferedWriter  writer = null;
 
-            jvmFileLocation = new File(jvmFile);
             if (jvmFileLocation.exists()) {
                 try {
                     writer = new BufferedWriter(new FileWriter(jvmFile, true));
