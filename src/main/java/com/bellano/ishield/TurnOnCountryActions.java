@@ -21,9 +21,8 @@ public class TurnOnCountryActions extends WizardAction {
 	public void execute(WizardBeanEvent event) {
 		// Logging is optional. When no bean named "gslogall" exists, logAll stays null and every
 		// pass skips its log lines.
-		WizardBean logAllBean = null;
+		WizardBean logAllBean = getWizardTree().findWizardBean("gslogall");
 		GSLogAll logAll = null;
-		logAllBean = getWizardTree().findWizardBean("gslogall");
 		if (logAllBean != null) {
 			logAll = (GSLogAll)logAllBean;
 		}
@@ -65,8 +64,7 @@ public class TurnOnCountryActions extends WizardAction {
 				try {
 					// The property value is cast to String. A failed read returns from the whole
 					// method, so every feature after this one stays untouched in this run.
-					Object value = ps.getProductBeanProperty("/product.xml", beanId, "displayName");
-					displayName = (String)value;
+					displayName = (String) ps.getProductBeanProperty("/product.xml", beanId, "displayName");
 				} catch (ServiceException e) {
 					return;
 				}
