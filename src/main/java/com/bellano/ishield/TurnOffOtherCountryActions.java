@@ -58,10 +58,10 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			
 		} else {
 		
-			File L = new File (installLocation);
+			File installLocationFile = new File (installLocation);
 			// Without a recognisable installed product there is no country to compare against, so
 			// nothing is changed.
-			GSInstalledProduct ip = GSInstalledProductFinder.createInstalledProduct(L);
+			GSInstalledProduct ip = GSInstalledProductFinder.createInstalledProduct(installLocationFile);
 			if (ip == null) {
 				return;
 			}
