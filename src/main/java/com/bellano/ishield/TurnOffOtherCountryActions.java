@@ -113,8 +113,7 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			pos +=  2 + valueName.length();
 			int pos2 = xmlBody.indexOf("</" + valueName + ">", pos);
 			if (pos2 != -1) {
-				String value = xmlBody.substring(pos, pos2);
-				return value;
+				return xmlBody.substring(pos, pos2);
 			}
 		 }
 
