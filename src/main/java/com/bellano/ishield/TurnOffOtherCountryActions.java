@@ -781,9 +781,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			beanId = wizardBeanChild.getBeanId();
 
 			if (beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardAction") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardAction") ) {
-				String renameActionCountry = beanId.substring(0,3);
+				String recreateActionCountry = beanId.substring(0,3);
 
-				if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+				if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 					wizardBeanChild.setActive(false);
 					if (gsLogAll!=null) {
 						gsLogAll.log("TurnoffOtherCountryActions (" + getBeanId() + "): turned off: " + beanId);
@@ -815,9 +815,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCM") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCM") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -851,9 +851,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if ( beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCS") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCS") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -887,9 +887,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if ( beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCP") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCP") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -931,9 +931,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			beanId = wizardBeanChild.getBeanId();
 
 			if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardAction") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardAction") ) {
-				String renameActionCountry = beanId.substring(0,3);
+				String recreateActionCountry = beanId.substring(0,3);
 
-				if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+				if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 					wizardBeanChild.setActive(false);
 					if (gsLogAll!=null) {
 						gsLogAll.log("TurnoffOtherCountryActions (" + getBeanId() + "): turned off: " + beanId);
@@ -965,9 +965,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCM") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCM") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -1001,9 +1001,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCS") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCS") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -1037,9 +1037,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCP") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCP") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
