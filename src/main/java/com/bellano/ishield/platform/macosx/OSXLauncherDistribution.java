@@ -108,9 +108,9 @@ public class OSXLauncherDistribution extends LauncherDistribution
                     System.out.println("Still has file!");
                 }
 
-            } catch (Exception sex) {
-                sex.printStackTrace();
-                log.logEvent(this, "err", sex);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                log.logEvent(this, "err", ex);
             }
         }
 
