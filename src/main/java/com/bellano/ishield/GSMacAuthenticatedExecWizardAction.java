@@ -1090,21 +1090,21 @@ public class GSMacAuthenticatedExecWizardAction extends AsynchronousWizardAction
 		   // A folder that cannot be listed is deleted as if it were empty. Subfolders are
 		   // emptied before their own delete, because File.delete fails on a folder that is not
 		   // empty.
-		   File U_Dir = new File( a_Dirfullpath );
+		   File dir = new File( a_Dirfullpath );
 
-		   File[] Dir = U_Dir.listFiles();
-		   int length = (Dir == null) ? 0 : Dir.length;
+		   File[] files = dir.listFiles();
+		   int length = (files == null) ? 0 : files.length;
 		   if (length>0) {
 
 		      for ( int i = 0; i < length; i++ )
 		      {
-		         if ( Dir[ i ].isDirectory() ) {
-					DeleteSubSubDir(a_Dirfullpath+"/"+Dir[i].getName());
+		         if ( files[ i ].isDirectory() ) {
+					DeleteSubSubDir(a_Dirfullpath+"/"+files[i].getName());
 				 }
-		         Dir[ i ].delete();
+		         files[ i ].delete();
 		      }
 		   }
-		   U_Dir.delete();
+		   dir.delete();
 
 		}
 
