@@ -58,10 +58,10 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			
 		} else {
 		
-			File L = new File (installLocation);
+			File installLocationFile = new File (installLocation);
 			// Without a recognisable installed product there is no country to compare against, so
 			// nothing is changed.
-			GSInstalledProduct ip = GSInstalledProductFinder.createInstalledProduct(L);
+			GSInstalledProduct ip = GSInstalledProductFinder.createInstalledProduct(installLocationFile);
 			if (ip == null) {
 				return;
 			}
@@ -113,8 +113,7 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			pos +=  2 + valueName.length();
 			int pos2 = xmlBody.indexOf("</" + valueName + ">", pos);
 			if (pos2 != -1) {
-				String value = xmlBody.substring(pos, pos2);
-				return value;
+				return xmlBody.substring(pos, pos2);
 			}
 		 }
 
@@ -782,9 +781,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			beanId = wizardBeanChild.getBeanId();
 
 			if (beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardAction") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardAction") ) {
-				String renameActionCountry = beanId.substring(0,3);
+				String recreateActionCountry = beanId.substring(0,3);
 
-				if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+				if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 					wizardBeanChild.setActive(false);
 					if (gsLogAll!=null) {
 						gsLogAll.log("TurnoffOtherCountryActions (" + getBeanId() + "): turned off: " + beanId);
@@ -816,9 +815,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCM") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCM") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -852,9 +851,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if ( beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCS") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCS") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -888,9 +887,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if ( beanId.compareTo("RECREATESTARTMENUICONSECTIONWizardActionBCP") != 0 && beanId.endsWith("RECREATESTARTMENUICONSECTIONWizardActionBCP") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -932,9 +931,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 			beanId = wizardBeanChild.getBeanId();
 
 			if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardAction") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardAction") ) {
-				String renameActionCountry = beanId.substring(0,3);
+				String recreateActionCountry = beanId.substring(0,3);
 
-				if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+				if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 					wizardBeanChild.setActive(false);
 					if (gsLogAll!=null) {
 						gsLogAll.log("TurnoffOtherCountryActions (" + getBeanId() + "): turned off: " + beanId);
@@ -966,9 +965,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCM") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCM") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -1002,9 +1001,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCS") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCS") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
@@ -1038,9 +1037,9 @@ public class TurnOffOtherCountryActions extends com.installshield.wizard.WizardA
 
 				if (beanId.compareTo("RECREATEDESKTOPICONSECTIONWizardActionBCP") != 0 && beanId.endsWith("RECREATEDESKTOPICONSECTIONWizardActionBCP") ) {
 
-					String renameActionCountry = beanId.substring(0,3);
+					String recreateActionCountry = beanId.substring(0,3);
 
-					if ( renameActionCountry.compareTo( installedCountry ) != 0 ) {
+					if ( recreateActionCountry.compareTo( installedCountry ) != 0 ) {
 
 						wizardBeanChild.setActive(false);
 						if (gsLogAll!=null) {
