@@ -132,9 +132,9 @@ public class CopyVpdProperties extends WizardAction
 
                     try
                     {
-                        // Permissions are opened so that installers run later as other users can
-                        // also write the file.
-                        process = Runtime.getRuntime().exec(new String[] {"/bin/chmod", "777", "/Applications/.vpd.properties"} );
+                        // Permissions are opened to the file's group (that of /Applications) so
+                        // that installers run later as other administrators can also write the file.
+                        process = Runtime.getRuntime().exec(new String[] {"/bin/chmod", "664", "/Applications/.vpd.properties"} );
                     }
                     catch(java.io.IOException ioex)
                     {

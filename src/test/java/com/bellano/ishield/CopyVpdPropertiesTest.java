@@ -31,7 +31,7 @@ public class CopyVpdPropertiesTest
 			assertEquals(0, WizardRun.fork("example/vpd.xml", tmp.newFolder("archive"), "-Dos.name=Mac OS X"));
 
 			assertEquals("root", Files.getOwner(vpd.toPath()).getName());
-			assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(vpd.toPath())));
+			assertEquals("rw-rw-r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(vpd.toPath())));
 			assertEquals("a=1\n", new String(Files.readAllBytes(vpd.toPath()), "UTF-8"));
 		}
 		finally
