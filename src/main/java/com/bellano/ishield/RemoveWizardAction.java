@@ -55,9 +55,9 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 			initServices();
 			}
 			
-		try
+		for (int i = 0; i < length; i++)
 			{
-			for (int i = 0; i < length; i++)
+			try
 				{
 				boolean 	toCheckReferenceFileVersion = false;
 				String		referenceFile = "";
@@ -700,10 +700,10 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 						gsLogAll.log("File deleting skipped because of version: " + files[i]);
 					}
 				}
-			}
-		catch(ServiceException sex)
-			{
-			logEvent(this, "err", sex);
+			catch(ServiceException sex)
+				{
+				logEvent(this, "err", sex);
+				}
 			}
 
 		getState().setStatusDescription(resolveString(description));
@@ -732,7 +732,7 @@ public class RemoveWizardAction extends AsynchronousWizardAction
 
 			Process p2 = Runtime.getRuntime().exec(new String[] {
 					"/bin/chmod",
-					"777",
+					"700",
 					f.getAbsolutePath() });
 			
 			if(p2 != null)

@@ -92,7 +92,7 @@ public class RepairMacInstallerLaunchers
 					// make file executable
 					// The script must be executable before it is exec'd directly, so chmod is
 					// awaited first.
-					Process p2 = Runtime.getRuntime().exec( new String[] { "/bin/chmod", "777", f.getAbsolutePath() } );
+					Process p2 = Runtime.getRuntime().exec( new String[] { "/bin/chmod", "700", f.getAbsolutePath() } );
 					try
 					{
 						if( p2 != null )

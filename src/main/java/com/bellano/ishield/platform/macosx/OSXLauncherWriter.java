@@ -364,7 +364,7 @@ public class OSXLauncherWriter extends LauncherWriter {
                         tempFilePath = tempFile.getAbsolutePath();
                         // The script must be made executable before it can be run directly by
                         // exec.
-                        final Process chmodProcess = Runtime.getRuntime().exec(new String[] { "/bin/chmod", "777", tempFile.getAbsolutePath() });
+                        final Process chmodProcess = Runtime.getRuntime().exec(new String[] { "/bin/chmod", "700", tempFile.getAbsolutePath() });
                         if (chmodProcess != null) {
                             try {
                                 chmodProcess.waitFor();
