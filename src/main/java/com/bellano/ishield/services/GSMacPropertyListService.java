@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.util.Stack;
 
 public class GSMacPropertyListService extends GSService
 {
@@ -101,7 +102,7 @@ public class GSMacPropertyListService extends GSService
 			fos.close();
 			fileName = tmpFile.getAbsolutePath();
 
-			Process chmodExec = Runtime.getRuntime().exec(new String[] { "/bin/chmod", "777", tmpFile.getAbsolutePath() });
+			Process chmodExec = Runtime.getRuntime().exec(new String[] { "/bin/chmod", "700", tmpFile.getAbsolutePath() });
 			if (chmodExec != null) {
 				try {
 					// The script must be executable before it is started, so this waits for chmod
@@ -156,6 +157,8 @@ public class GSMacPropertyListService extends GSService
 		int level = 0;
 		boolean keyToWrite = true;
 		boolean inArray = false;
+		// The inArray of each enclosing dict or array, restored when it closes.
+		Stack<Boolean> enclosing = new Stack<Boolean>();
 		
 		// Turns the defaults text output into XML: braces become dict, parentheses become array,
 		// "=" is dropped, and other tokens become key or string by position.
@@ -204,6 +207,8 @@ public class GSMacPropertyListService extends GSService
 			// &quot; would be escaped again.
 			theString = theString.replaceAll("\\\\U", "U");
 			theString = theString.replaceAll("&", "&amp;");
+			theString = theString.replaceAll("<", "&lt;");
+			theString = theString.replaceAll(">", "&gt;");
 			theString = theString.replaceAll("thequotsign", "&quot;");
 			theString = convertUnicodeEscape( theString );
 			
@@ -216,6 +221,8 @@ public class GSMacPropertyListService extends GSService
 
 				xml += "<dict>\n";
 				level++;
+				enclosing.push(inArray);
+				inArray = false;
 				keyToWrite = true;
 				continue;
 			}
@@ -228,6 +235,7 @@ public class GSMacPropertyListService extends GSService
 				}
 
 				xml += "</dict>\n";
+				inArray = !enclosing.isEmpty() && enclosing.pop();
 				keyToWrite = true;
 				continue;
 			}
@@ -240,6 +248,7 @@ public class GSMacPropertyListService extends GSService
 
 				xml += "<array>\n";
 				level++;
+				enclosing.push(inArray);
 				inArray = true;
 				continue;
 			}
@@ -252,7 +261,8 @@ public class GSMacPropertyListService extends GSService
 				}
 
 				xml += "</array>\n";
-				inArray = false;
+				inArray = !enclosing.isEmpty() && enclosing.pop();
+				keyToWrite = true;
 				continue;
 			}
 			if( theString.equals("=") )
